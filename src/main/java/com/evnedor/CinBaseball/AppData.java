@@ -1,0 +1,20 @@
+package com.evnedor.CinBaseball;
+
+import android.app.Application;
+
+import org.json.JSONArray;
+
+/**
+ * Holds the news array for the whole app; null until something sets it.
+ */
+public class AppData extends Application {
+	private JSONArray news;
+	
+	public JSONArray getNews() {
+		return news;
+	}
+
+	public void setNews(JSONArray news) {
+		this.news = news;
+	}
+}
