@@ -44,9 +44,9 @@ public class CommentsActivity extends Activity {
 		webView.setWebViewClient(new CincyWebViewClient());
 		webView.getSettings().setAppCacheEnabled(true);
 		// Popups requested by script reach CincyChromeClient.onCreateWindow only if scripts may
-		// open windows.
+		// open windows and multiple windows are supported.
 		webView.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
-		webView.getSettings().supportMultipleWindows();
+		webView.getSettings().setSupportMultipleWindows(true);
 		webView.setVerticalScrollbarOverlay(true);
 		webView.requestFocusFromTouch();
 		

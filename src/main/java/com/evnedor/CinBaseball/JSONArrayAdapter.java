@@ -83,8 +83,8 @@ public class JSONArrayAdapter extends BaseAdapter
         	String imageURL = jsonObject.getString("photo");
         	String pubDate = jsonObject.getString("LastModified");
         	String type = jsonObject.getString("type");
-        	// The K pattern gives hours 0 to 11, so noon is shown as 0:00 PM.
-        	SimpleDateFormat sdf = new SimpleDateFormat("MMM d, yyyy K:mm a");
+        	// The h pattern gives hours 1 to 12, so noon is shown as 12:00 PM.
+        	SimpleDateFormat sdf = new SimpleDateFormat("MMM d, yyyy h:mm a");
         	pubDate = sdf.format(Date.parse(pubDate));
         	
             // Headline

@@ -84,9 +84,9 @@ public class StoryActivity extends Activity {
 					// escapes it again.
 					storyText = Html.fromHtml(storyText).toString();
 					
-					// K is the 0–11 hour, so a time at noon prints as 0:mm PM. If parsing fails,
+					// h is the 1–12 hour, so a time at noon prints as 12:mm PM. If parsing fails,
 					// stringFromDate keeps the raw LastModified text.
-					SimpleDateFormat sdf = new SimpleDateFormat("MMM d, yyyy K:mm a");
+					SimpleDateFormat sdf = new SimpleDateFormat("MMM d, yyyy h:mm a");
 					stringFromDate = sdf.format(Date.parse(stringFromDate));
 				}
 				catch(Exception e) {}
