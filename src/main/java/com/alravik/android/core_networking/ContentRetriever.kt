@@ -10,6 +10,7 @@ import com.bumptech.glide.integration.okhttp3.OkHttpUrlLoader
 import com.bumptech.glide.load.model.GlideUrl
 import com.fasterxml.jackson.core.type.TypeReference
 import com.fasterxml.jackson.databind.ObjectMapper
+import com.fasterxml.jackson.module.kotlin.KotlinModule
 import com.alravik.android.content.CancelableRequest
 import com.alravik.android.content.Parser
 import com.alravik.android.content.Transformer
@@ -29,6 +30,9 @@ import java.util.concurrent.Executors
 import java.util.concurrent.Future
 
 import kotlin.jvm.JvmStatic
+
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 
 import okhttp3.Cache
 import okhttp3.CacheControl
@@ -75,36 +79,36 @@ object ContentRetriever {
     /**
      * The base headers used to get fresh results from the server while still writing to the cache.
      */
-    val refreshHeaders: MutableMap<String, String> = HashMap(1).apply {
+    val refreshHeaders: MutableMap<String, String> = HashMap<String, String>(1).apply {
         put("Cache-Control", "public, no-cache")
     }
     /**
      * The base headers used to get fresh results from the server, and ignore caching.
      */
-    val uncachedHeaders: MutableMap<String, String> = HashMap(1).apply {
+    val uncachedHeaders: MutableMap<String, String> = HashMap<String, String>(1).apply {
         put("Cache-Control", "public, no-cache, no-store")
     }
     /**
      * The base headers used to get only "fresh" results from the cache. The max-age is filled in with a format call.
      */
-    val freshnessHeaders: MutableMap<String, String> = HashMap(1).apply {
+    val freshnessHeaders: MutableMap<String, String> = HashMap<String, String>(1).apply {
         put("Cache-Control", "public, max-age=%1d")
     }
     /**
      * The base headers used to get something from the cache as long as it's in the cache.
      */
-    val staleReadHeaders: MutableMap<String, String> = HashMap(1).apply {
+    val staleReadHeaders: MutableMap<String, String> = HashMap<String, String>(1).apply {
         put("Cache-Control", "public, only-if-cached, max-stale")
     }
 
     private const val CACHE_CONTROL_HEADER = "Cache-Control"
 
+    private const val FIVE_MINUTES: Long = 300000
     /**
      * 300000 ms, which is five minutes.
      */
     const val DEFAULT_CACHE_LIFETIME = FIVE_MINUTES
     const val COOKIE_HEADER = "Cookie"
-    private const val FIVE_MINUTES: Long = 300000
     const val TEN_MINUTES: Long = 600000
     const val TWENTY_NINE_MINUTES: Long = 1740000
     const val TWENTY_FOUR_HOURS: Long = 86400000
@@ -571,7 +575,7 @@ object ContentRetriever {
         // ignores the extra argument and the header is sent unchanged.
         getGeneralService().loadRaw(url, caching.getRequestHeaders(FIVE_MINUTES, extraHeaders)).apply {
             val untyped = getGeneralService().getRaw(url)
-            return RawRetrofitRequest<ByteArray?>(this, caching, untyped, listener).submit()
+            return RawRetrofitRequest(this, caching, untyped, listener).submit()
         }
     }
     /**
@@ -668,7 +672,7 @@ object ContentRetriever {
      */
     class NullCancelableRequest : CancelableRequest {
         override fun cancel() = Unit
-        override val isCanceled: Boolean = false
+        override fun isCanceled() = false
     }
 
 
@@ -768,4 +772,47 @@ object ContentRetriever {
         fun loadRaw(@Url url: String, @HeaderMap headers: Map<String, String>): retrofit2.Call<ResponseBody>
     }
 
+}
+
+/**
+ * Shared by the read and write helpers. It is public because the inline readConfig bodies use it.
+ * KotlinModule lets Jackson build Kotlin classes through their constructors.
+ */
+val mapper = ObjectMapper().registerModule(KotlinModule())
+
+/**
+ * Failures are only logged, so the caller cannot tell whether the file was written.
+ */
+suspend fun <T> writeConfig(context: Context, fileName: String, config: T) {
+    withContext(Dispatchers.IO) {
+        val file = File(context.filesDir, fileName)
+        runCatching {
+            mapper.writeValue(file, config)
+        }.onFailure {
+            Log.d("atoms writeConfig", it.message ?: "Write to disk fail")
+        }
+    }
+}
+
+suspend inline fun <reified T> readConfig(file: File): T? {
+    return withContext(Dispatchers.IO) {
+        // Any failure, such as a missing file or a parse error, yields null instead of throwing.
+        runCatching {
+            mapper.readValue(file, T::class.java)
+        }.onFailure {
+            Log.d("atoms readConfig", it.message ?: "Local readConfig fail")
+        }.getOrNull()
+    }
+}
+
+suspend inline fun <reified T> readConfig(file: InputStream?): T? {
+    return withContext(Dispatchers.IO) {
+        val stream = file
+        // Any exception thrown while reading the stream yields null.
+        runCatching {
+            mapper.readValue(stream, T::class.java)
+        }.onFailure {
+            Log.d("atoms readConfig", it.message ?: "Raw readConfig fail")
+        }.getOrNull()
+    }
 }

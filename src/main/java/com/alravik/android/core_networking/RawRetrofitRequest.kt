@@ -12,14 +12,13 @@ internal class RawRetrofitRequest internal constructor(
     private val mainCall: Call<ResponseBody>?,
     private val cachePolicy: CachePolicy,
     private val fallback: Call<ResponseBody>,
-    private val listener: ContentRetrievalListener<ByteArray>?
+    private val listener: ContentRetrievalListener<ByteArray?>?
 ) : CancelableRetrofitRequest {
     override fun cancel() {
         mainCall?.cancel()
     }
 
-    override val isCanceled: Boolean
-        get() = mainCall?.isCanceled == true
+    override fun isCanceled(): Boolean = mainCall?.isCanceled == true
 
     override fun submit(): CancelableRequest {
         // Throws NullPointerException if submit runs without a main call.
@@ -29,7 +28,7 @@ internal class RawRetrofitRequest internal constructor(
     }
 
     private inner class RawCallback(
-        private val listener: ContentRetrievalListener<ByteArray>?,
+        private val listener: ContentRetrievalListener<ByteArray?>?,
         private val cachePolicy: CachePolicy,
         private val cacheCall: Call<ResponseBody>?
     ) :
