@@ -36,7 +36,7 @@ class SubscriptionManager(
         val uaidFeature: Map<String, String>? = null,
         val customScheme: String?,
         accessSkus: SubscriptionSet?,
-        featureSkus: Map<String, SubscriptionSet>?,
+        featureSkus: Map<String, SubscriptionSet?>?,
         val previewHandler: SubscriptionPreviewHandler? = null,
         val tracker: SubscriptionTracker? = null,
         private val listener: PurchaseInitializationListener?) : BillingService.BillingListener {
@@ -49,7 +49,7 @@ class SubscriptionManager(
      * First general access SKU; when null, launchSubscribeFlow without a SKU does nothing.
      */
     private val defaultAccessSku = accessSkus?.general?.firstOrNull()
-    private var featureSkus: Map<String, SubscriptionSet>? = featureSkus
+    private var featureSkus: Map<String, SubscriptionSet?>? = featureSkus
     /**
      * Inverts uaidFeature from uaid to feature into feature to uaid; if two uaids name the same
      * feature, the later entry wins.
@@ -971,7 +971,7 @@ class SubscriptionManager(
             singleFeatureName: String?=null,
             singleFeatureSku: String? = null,
             accessSkus: SubscriptionSet? = null,
-            featureSkus: Map<String, SubscriptionSet>? = null,
+            featureSkus: Map<String, SubscriptionSet?>? = null,
             previewHandler: SubscriptionPreviewHandler? = null,
             tracker: SubscriptionTracker? = null,
             listener: PurchaseInitializationListener? = null,

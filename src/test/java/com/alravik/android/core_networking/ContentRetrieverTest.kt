@@ -2,6 +2,7 @@ package com.alravik.android.core_networking
 
 import android.os.Looper
 import com.alravik.android.core_networking.ContentRetriever.CachePolicy
+import com.alravik.android.news.R
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.model.GlideUrl
 import java.io.File
@@ -126,6 +127,9 @@ class ContentRetrieverTest {
         val copy = File(context.filesDir, "untyped.json")
         for (i in 0 until 100) if (!copy.exists() || copy.length() == 0L) Thread.sleep(50)
         assertEquals(mapOf("teams" to listOf("Reds"), "n" to 1), ContentRetriever.getUntyped(context, "untyped.json", 0))
+        copy.writeText("{broken")
+        assertEquals(mapOf("modules" to mapOf<String, Any>()), ContentRetriever.getUntyped(context, "untyped.json", R.raw.atoms_config))
+        assertFalse(copy.exists())
     }
 
     @Test

@@ -5,7 +5,7 @@ import com.alravik.android.configuration.entities.AutoFragmentConfigPosition
 import com.alravik.android.content.Transformer
 
 class AutoFragmentConfigPositionImpl : AutoFragmentConfigPosition, Transformer<Map<String, Any?>, AutoFragmentConfigPosition> {
-    @JsonProperty("adFee")
+    @JsonProperty("adFree")
     override var adFree: Map<String, Int> = mapOf()
 
     @JsonProperty("ads")

@@ -45,11 +45,11 @@ class SubscriptionUtility {
                 appConfig.getDeepLinkCustomScheme(context)
             } else {
                 null
-            }, accessSubscriptions = accessSubscriptions, featureSubscriptions = featureSubscriptions,
+            }, accessSkus = accessSubscriptions, featureSkus = featureSubscriptions,
                 previewHandler = ActivitySubscriptionSelection.PreviewHandler,
-                subscriptionTracker = AnalyticsUtility.getSubscriptionTracker(),
-                purchaseInitializationListener = PurchasesListener(context),
-                adFreedomEnabled = ApplicationConfiguration.getAdConfig(context).isAdFreedomEnabled);
+                tracker = AnalyticsUtility.getSubscriptionTracker(),
+                listener = PurchasesListener(context),
+                isAdFreedomEnabled = ApplicationConfiguration.getAdConfig(context).isAdFreedomEnabled);
             // Unlike PurchasesListener, the modal and toast checks are independent here, so both
             // flags can be set in one session.
             if(FrontUtils.isAdFreeModalSession(context)) {

@@ -5,7 +5,7 @@ import android.util.Log
 import com.fasterxml.jackson.annotation.JsonIgnore
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties
 import com.alravik.android.core_networking.ContentRetriever
-import com.alravik.android.core_networking.getMapper
+import com.alravik.android.core_networking.mapper
 import com.alravik.android.core_networking.writeConfig
 import com.alravik.android.news.R
 import com.alravik.android.news.features.base.utils.UrlProducer
@@ -115,7 +115,7 @@ object AtomsConfiguration {
             runCatching {
                 // A missing or unreadable file throws here and yields null, which sends the load
                 // on to the raw resource.
-                getMapper().readValue(file, AtomsConfiguration::class.java)
+                mapper.readValue(file, AtomsConfiguration::class.java)
             }.onFailure {
                 Log.d("atoms readConfig", it.message ?: "Local readConfig fail")
             }.getOrNull()
@@ -129,7 +129,7 @@ object AtomsConfiguration {
              */
             val defaultAtomsConfig = withContext(Dispatchers.IO) {
                 runCatching {
-                    getMapper().readValue(inputStream, AtomsConfiguration::class.java)
+                    mapper.readValue(inputStream, AtomsConfiguration::class.java)
                 }.onFailure {
                     Log.d("atoms readConfig", it.message ?: "Raw readConfig fail")
                 }.getOrNull()

@@ -1,0 +1,10 @@
+package com.alravik.android.configuration.entities
+
+import com.alravik.android.configuration.impl.MoreLikeThisRecAIConfigImpl
+import com.fasterxml.jackson.databind.annotation.JsonDeserialize
+
+/**
+ * A block of the app config that the app keeps but nothing in this build reads.
+ */
+@JsonDeserialize(`as` = MoreLikeThisRecAIConfigImpl::class)
+interface MoreLikeThisRecAIConfig

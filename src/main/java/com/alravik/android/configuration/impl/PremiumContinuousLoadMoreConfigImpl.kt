@@ -1,0 +1,11 @@
+package com.alravik.android.configuration.impl
+
+import com.alravik.android.configuration.entities.PremiumContinuousLoadMoreConfig
+
+/**
+ * Built from its block of the app config. Nothing in this build reads the block's values, so
+ * none are kept.
+ */
+class PremiumContinuousLoadMoreConfigImpl : PremiumContinuousLoadMoreConfig {
+    fun transform(input: Map<String, Any?>): PremiumContinuousLoadMoreConfig = this
+}

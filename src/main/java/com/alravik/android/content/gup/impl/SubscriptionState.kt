@@ -1,0 +1,3 @@
+package com.alravik.android.content.gup.impl
+
+class SubscriptionState(val status: SubscriptionStatus? = null)

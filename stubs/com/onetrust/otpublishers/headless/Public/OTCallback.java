@@ -1,0 +1,8 @@
+// Stand-in for the OneTrust consent SDK (not served here).
+package com.onetrust.otpublishers.headless.Public;
+
+public interface OTCallback {
+    void onSuccess(OTResponse response);
+
+    void onFailure(OTResponse response);
+}

@@ -1,0 +1,5 @@
+// Stand-in for the OneTrust consent SDK (not served here).
+package com.onetrust.otpublishers.headless.Public;
+
+public class OTSdkParams {
+}
