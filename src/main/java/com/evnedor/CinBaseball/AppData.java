@@ -1,13 +1,13 @@
 package com.evnedor.CinBaseball;
 
-import android.app.Application;
+import com.alravik.android.news.EuclidApp;
 
 import org.json.JSONArray;
 
 /**
  * Holds the news array for the whole app; null until something sets it.
  */
-public class AppData extends Application {
+public class AppData extends EuclidApp {
 	private JSONArray news;
 	
 	public JSONArray getNews() {

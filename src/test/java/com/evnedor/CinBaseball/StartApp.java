@@ -9,6 +9,10 @@ import android.widget.ListView;
 import android.widget.TabHost;
 import android.widget.TextView;
 
+import com.alravik.android.news.features.configuration.ApplicationConfiguration;
+import com.alravik.android.news.settings.home_selection.DefaultHomeServiceImpl;
+import com.alravik.android.subscriptions.SubscriptionManager;
+
 import java.nio.file.Files;
 import java.nio.file.Paths;
 
@@ -18,8 +22,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Starts the app from StartupActivity and prints what each step shows: the splash, the tabs, then
- * the news rows of the feed file named by -Dfeed, served on 127.0.0.1:80 (README).
+ * Starts the app (its start-up, then StartupActivity) and prints what each step shows: the app's
+ * start-up, the splash, the tabs, then the news rows of the feed file named by -Dfeed, served on
+ * 127.0.0.1:80 (README).
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartApp {
@@ -27,6 +32,9 @@ public class StartApp {
     public void run() throws Exception {
         try (FeedServer feed = new FeedServer(80)) {
             feed.body = Files.readAllBytes(Paths.get(System.getProperty("feed")));
+            ApplicationConfiguration config = ApplicationConfiguration.getAppConfig();
+            System.out.println("App: started, configuration " + config.getSiteCode() + " loaded, subscriptions "
+                + (SubscriptionManager.getInstance() == null ? "off" : "on") + ", home options " + DefaultHomeServiceImpl.INSTANCE.isDefaultHomeOptionsAvailable());
 
             StartupActivity splash = Robolectric.buildActivity(StartupActivity.class).setup().get();
             ViewGroup content = splash.findViewById(android.R.id.content);

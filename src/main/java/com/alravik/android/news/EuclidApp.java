@@ -128,7 +128,7 @@ public class EuclidApp extends Hilt_EuclidApp {
             KruxSegments krux = new KruxSegments() {
                 @Override
                 public void getSegments(String segments) {
-                    Log.d("krux", "getSegments: $segments");
+                    Log.d("krux", "getSegments: " + segments);
                 }
             };
 

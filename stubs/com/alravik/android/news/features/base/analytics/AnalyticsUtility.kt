@@ -6,12 +6,13 @@ import android.content.Context
 import androidx.annotation.StringRes
 import com.adjust.sdk.Adjust
 import com.adjust.sdk.AdjustEvent
+import com.alravik.android.content.IAnalyticsService
 import com.alravik.android.content.gup.entities.GupUser
 import com.alravik.android.subscriptions.SubscriptionTracker
 import com.android.billingclient.api.SkuDetails
 
 class AnalyticsUtility {
-    companion object {
+    companion object : IAnalyticsService {
         @JvmField
         val events = mutableListOf<String>()
 
@@ -20,6 +21,20 @@ class AnalyticsUtility {
         private fun record(event: String) {
             events.add(event)
         }
+
+        /**
+         * Adjust runs from here on; consent denied turns it off instead.
+         */
+        @JvmStatic
+        fun initAdjust(context: Context) {
+            Adjust.setEnabled(true)
+            record("initAdjust")
+        }
+
+        override fun trackFront(name: String, isRefresh: Boolean, context: Context, extras: Map<String, String>?) =
+            record("trackFront: $name")
+
+        override fun gaDefaultHomeFront(context: Context, displayName: String) = record("gaDefaultHomeFront: $displayName")
 
         @JvmStatic
         fun initFirebaseAnalytics(context: Context) = record("initFirebaseAnalytics")

@@ -16,6 +16,25 @@ import kotlin.coroutines.suspendCoroutine
  */
 object NewsContent {
     /**
+     * Paths of articles shown as promotions, such as "/in-depth/".
+     */
+    var promoUrlPatterns: List<Regex> = listOf()
+        private set
+
+    /**
+     * Starts with no promotion patterns.
+     */
+    @JvmStatic
+    fun init() {
+        promoUrlPatterns = listOf()
+    }
+
+    @JvmStatic
+    fun setPromoUrlPatterns(patterns: Array<String>) {
+        promoUrlPatterns = patterns.map { Regex(it) }
+    }
+
+    /**
      * The navigation described by a bundled JSON resource.
      */
     fun getNavigation(context: Context, @RawRes resource: Int, transformer: Transformer<Map<String?, Any?>, Navigation>): Navigation =

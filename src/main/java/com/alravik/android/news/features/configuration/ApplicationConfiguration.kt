@@ -53,6 +53,14 @@ abstract class ApplicationConfiguration : IApplicationConfiguration {
             return config
         }
 
+        /**
+         * The loaded configuration, for those that have no context to load it with; the app loads
+         * it at start-up.
+         */
+        @JvmStatic
+        fun getAppConfig(): ApplicationConfiguration =
+            appConfig ?: throw IllegalStateException("The app configuration is not loaded yet")
+
         @JvmStatic
         fun getAdConfig(context: Context): AdConfiguration = getAppConfig(context).adConfiguration
 

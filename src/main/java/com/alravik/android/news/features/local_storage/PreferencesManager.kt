@@ -61,6 +61,10 @@ object PreferencesManager {
     fun getLaunchCounterSinceUpgrade(context: Context): Int = prefs(context).getInt("launch_counter_since_upgrade", 0)
 
     @JvmStatic
+    fun incrementLaunchCounterSinceUpgrade(context: Context) =
+        prefs(context).edit().putInt("launch_counter_since_upgrade", getLaunchCounterSinceUpgrade(context) + 1).apply()
+
+    @JvmStatic
     fun resetLaunchCounterSinceUpgrade(context: Context) = prefs(context).edit().putInt("launch_counter_since_upgrade", 0).apply()
 
     /**
@@ -71,4 +75,22 @@ object PreferencesManager {
 
     @JvmStatic
     fun setSessionUserAcquiredPremium(context: Context, session: Int) = prefs(context).edit().putInt("session_user_acquired_premium", session).apply()
+
+    /**
+     * Whether push goes through the production Urban Airship project (it picks the push sender).
+     */
+    @JvmStatic
+    fun getIsUrbanAirshipInProduction(context: Context): Boolean = prefs(context).getBoolean("urban_airship_production", true)
+
+    /**
+     * Whether the install referrer was already read; it is read once.
+     */
+    @JvmStatic
+    fun hasSentReferrerInfo(context: Context): Boolean = prefs(context).getBoolean("referrer_info_sent", false)
+
+    @JvmStatic
+    fun referrerInfoSent(context: Context, sent: Boolean) = prefs(context).edit().putBoolean("referrer_info_sent", sent).apply()
+
+    @JvmStatic
+    fun setInstallReferrer(context: Context, referrer: String) = prefs(context).edit().putString("install_referrer", referrer).apply()
 }

@@ -1,0 +1,18 @@
+package com.alravik.android.news.features.front
+
+import com.alravik.android.euclid_repository.IPreferencesRepository
+import com.alravik.android.news.features.base.utils.UrlProducer
+import dagger.hilt.android.AndroidEntryPoint
+import javax.inject.Inject
+
+/**
+ * An entry point of the app's dependency graph, injected when it is created. Its screen is not
+ * part of this build.
+ */
+@AndroidEntryPoint
+class ActivityNavigation : Hilt_ActivityNavigation() {
+    @Inject
+    lateinit var preferencesRepository: IPreferencesRepository
+    @Inject
+    lateinit var weatherUrlProducer: UrlProducer
+}

@@ -1,0 +1,28 @@
+package com.alravik.android.news.features.settings.test_options;
+
+import androidx.activity.ComponentActivity;
+
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.UnsafeCasts;
+
+/**
+ * What Hilt's processor writes for ActivityRemoteConfigQA: the activity is injected as soon as it has a context.
+ */
+public abstract class Hilt_ActivityRemoteConfigQA extends ComponentActivity implements GeneratedComponentManagerHolder {
+  private final ActivityComponentManager componentManager = new ActivityComponentManager(this);
+
+  protected Hilt_ActivityRemoteConfigQA() {
+    addOnContextAvailableListener(context -> ((ActivityRemoteConfigQA_GeneratedInjector) generatedComponent()).injectActivityRemoteConfigQA(UnsafeCasts.<ActivityRemoteConfigQA>unsafeCast(this)));
+  }
+
+  @Override
+  public final ActivityComponentManager componentManager() {
+    return componentManager;
+  }
+
+  @Override
+  public final Object generatedComponent() {
+    return componentManager.generatedComponent();
+  }
+}

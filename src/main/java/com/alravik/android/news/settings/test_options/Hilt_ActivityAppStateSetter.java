@@ -1,0 +1,28 @@
+package com.alravik.android.news.settings.test_options;
+
+import androidx.activity.ComponentActivity;
+
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.UnsafeCasts;
+
+/**
+ * What Hilt's processor writes for ActivityAppStateSetter: the activity is injected as soon as it has a context.
+ */
+public abstract class Hilt_ActivityAppStateSetter extends ComponentActivity implements GeneratedComponentManagerHolder {
+  private final ActivityComponentManager componentManager = new ActivityComponentManager(this);
+
+  protected Hilt_ActivityAppStateSetter() {
+    addOnContextAvailableListener(context -> ((ActivityAppStateSetter_GeneratedInjector) generatedComponent()).injectActivityAppStateSetter(UnsafeCasts.<ActivityAppStateSetter>unsafeCast(this)));
+  }
+
+  @Override
+  public final ActivityComponentManager componentManager() {
+    return componentManager;
+  }
+
+  @Override
+  public final Object generatedComponent() {
+    return componentManager.generatedComponent();
+  }
+}

@@ -1,0 +1,37 @@
+package com.alravik.android.weather;
+
+import android.content.Context;
+
+import androidx.fragment.app.Fragment;
+
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.UnsafeCasts;
+
+/**
+ * What Hilt's processor writes for FragmentWeatherLocations: the fragment is injected when it is first attached to
+ * its activity, which must be a Hilt one.
+ */
+public abstract class Hilt_FragmentWeatherLocations extends Fragment implements GeneratedComponentManagerHolder {
+  private final FragmentComponentManager componentManager = new FragmentComponentManager(this);
+  private boolean injected = false;
+
+  @Override
+  public void onAttach(Context context) {
+    super.onAttach(context);
+    if (!injected) {
+      injected = true;
+      ((FragmentWeatherLocations_GeneratedInjector) generatedComponent()).injectFragmentWeatherLocations(UnsafeCasts.<FragmentWeatherLocations>unsafeCast(this));
+    }
+  }
+
+  @Override
+  public final FragmentComponentManager componentManager() {
+    return componentManager;
+  }
+
+  @Override
+  public final Object generatedComponent() {
+    return componentManager.generatedComponent();
+  }
+}

@@ -1,0 +1,35 @@
+package com.alravik.android.weather.views;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+
+import dagger.hilt.android.internal.managers.ViewComponentManager;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.UnsafeCasts;
+
+/**
+ * What Hilt's processor writes for WeatherRadarView: the view is injected when it is created, from the
+ * Hilt activity it is created in.
+ */
+public abstract class Hilt_WeatherRadarView extends View implements GeneratedComponentManagerHolder {
+  private ViewComponentManager componentManager;
+
+  protected Hilt_WeatherRadarView(Context context, AttributeSet attrs) {
+    super(context, attrs);
+    ((WeatherRadarView_GeneratedInjector) generatedComponent()).injectWeatherRadarView(UnsafeCasts.<WeatherRadarView>unsafeCast(this));
+  }
+
+  @Override
+  public final ViewComponentManager componentManager() {
+    if (componentManager == null) {
+      componentManager = new ViewComponentManager(this, false);
+    }
+    return componentManager;
+  }
+
+  @Override
+  public final Object generatedComponent() {
+    return componentManager().generatedComponent();
+  }
+}
