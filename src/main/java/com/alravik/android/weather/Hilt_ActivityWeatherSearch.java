@@ -10,7 +10,7 @@ import dagger.hilt.internal.UnsafeCasts;
  * What Hilt's processor writes for ActivityWeatherSearch: the activity is injected as soon as it has a context.
  */
 public abstract class Hilt_ActivityWeatherSearch extends ComponentActivity implements GeneratedComponentManagerHolder {
-  private final ActivityComponentManager componentManager = new ActivityComponentManager(this);
+  private ActivityComponentManager componentManager;
 
   protected Hilt_ActivityWeatherSearch() {
     addOnContextAvailableListener(context -> ((ActivityWeatherSearch_GeneratedInjector) generatedComponent()).injectActivityWeatherSearch(UnsafeCasts.<ActivityWeatherSearch>unsafeCast(this)));
@@ -18,11 +18,14 @@ public abstract class Hilt_ActivityWeatherSearch extends ComponentActivity imple
 
   @Override
   public final ActivityComponentManager componentManager() {
+    if (componentManager == null) {
+      componentManager = new ActivityComponentManager(this);
+    }
     return componentManager;
   }
 
   @Override
   public final Object generatedComponent() {
-    return componentManager.generatedComponent();
+    return componentManager().generatedComponent();
   }
 }

@@ -35,7 +35,7 @@ class NewsLetterConfig(
                     entry["listCode"] as String,
                     entry["businessUnitCode"] as String? ?: "",
                     entry["enabled"] as Boolean? ?: false,
-                    (entry["fronts"] as List<String>?)?.map { it.lowercase() } ?: listOf(),
+                    (entry["fronts"] as List<String>?)?.map { it.lowercase(Locale.getDefault()) } ?: listOf(),
                     (entry["start"] as String?)?.let { format.parse(it) },
                     (entry["end"] as String?)?.let { format.parse(it) }
                 ).apply {

@@ -11,7 +11,7 @@ import dagger.hilt.internal.UnsafeCasts;
  * context, through inject(), which each settings screen replaces with its own.
  */
 public abstract class Hilt_SettingsActivity extends AppCompatActivity implements GeneratedComponentManagerHolder {
-  private final ActivityComponentManager componentManager = new ActivityComponentManager(this);
+  private ActivityComponentManager componentManager;
   private boolean injected = false;
 
   protected Hilt_SettingsActivity() {
@@ -27,11 +27,14 @@ public abstract class Hilt_SettingsActivity extends AppCompatActivity implements
 
   @Override
   public final ActivityComponentManager componentManager() {
+    if (componentManager == null) {
+      componentManager = new ActivityComponentManager(this);
+    }
     return componentManager;
   }
 
   @Override
   public final Object generatedComponent() {
-    return componentManager.generatedComponent();
+    return componentManager().generatedComponent();
   }
 }

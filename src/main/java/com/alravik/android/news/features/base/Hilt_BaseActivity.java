@@ -10,7 +10,7 @@ import dagger.hilt.internal.UnsafeCasts;
  * What Hilt's processor writes for BaseActivity: the activity is injected as soon as it has a context.
  */
 public abstract class Hilt_BaseActivity extends ComponentActivity implements GeneratedComponentManagerHolder {
-  private final ActivityComponentManager componentManager = new ActivityComponentManager(this);
+  private ActivityComponentManager componentManager;
 
   protected Hilt_BaseActivity() {
     addOnContextAvailableListener(context -> ((BaseActivity_GeneratedInjector) generatedComponent()).injectBaseActivity(UnsafeCasts.<BaseActivity>unsafeCast(this)));
@@ -18,11 +18,14 @@ public abstract class Hilt_BaseActivity extends ComponentActivity implements Gen
 
   @Override
   public final ActivityComponentManager componentManager() {
+    if (componentManager == null) {
+      componentManager = new ActivityComponentManager(this);
+    }
     return componentManager;
   }
 
   @Override
   public final Object generatedComponent() {
-    return componentManager.generatedComponent();
+    return componentManager().generatedComponent();
   }
 }

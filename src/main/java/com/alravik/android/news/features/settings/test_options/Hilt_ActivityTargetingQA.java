@@ -10,7 +10,7 @@ import dagger.hilt.internal.UnsafeCasts;
  * What Hilt's processor writes for ActivityTargetingQA: the activity is injected as soon as it has a context.
  */
 public abstract class Hilt_ActivityTargetingQA extends ComponentActivity implements GeneratedComponentManagerHolder {
-  private final ActivityComponentManager componentManager = new ActivityComponentManager(this);
+  private ActivityComponentManager componentManager;
 
   protected Hilt_ActivityTargetingQA() {
     addOnContextAvailableListener(context -> ((ActivityTargetingQA_GeneratedInjector) generatedComponent()).injectActivityTargetingQA(UnsafeCasts.<ActivityTargetingQA>unsafeCast(this)));
@@ -18,11 +18,14 @@ public abstract class Hilt_ActivityTargetingQA extends ComponentActivity impleme
 
   @Override
   public final ActivityComponentManager componentManager() {
+    if (componentManager == null) {
+      componentManager = new ActivityComponentManager(this);
+    }
     return componentManager;
   }
 
   @Override
   public final Object generatedComponent() {
-    return componentManager.generatedComponent();
+    return componentManager().generatedComponent();
   }
 }
