@@ -2,18 +2,12 @@
 package com.onetrust.otpublishers.headless.Public;
 
 public class OTResponse {
-    private final String responseType;
     private final int responseCode;
     private final String responseMessage;
 
     public OTResponse(String responseType, int responseCode, String responseMessage) {
-        this.responseType = responseType;
         this.responseCode = responseCode;
         this.responseMessage = responseMessage;
-    }
-
-    public String getResponseType() {
-        return responseType;
     }
 
     public int getResponseCode() {

@@ -231,7 +231,7 @@ class SubscriptionStore(context: Context, accessSkus: Set<String>, featureSkus: 
                 (subscriptionStatus(prefs, feature)?.givesAccess == true && loadPurchases(prefs, INACTIVE_PURCHASES).any { it.sku in skus })
 
         private fun licensed(user: GupUser?): Boolean =
-            user?.userLicenseType != null && LicenseType.getLicenseType(user.userLicenseType) != LicenseType.NONE
+            user?.userLicenseType.let { it != null && it != LicenseType.NONE.value }
 
         private fun loadPurchases(prefs: SharedPreferences, key: String): List<Purchase> {
             val list = JSONArray(prefs.getString(key, "[]")!!)
