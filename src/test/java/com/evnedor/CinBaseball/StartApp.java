@@ -20,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /**
  * Starts the app (its start-up, then StartupActivity) and prints what each step shows: the app's
@@ -34,7 +35,8 @@ public class StartApp {
             feed.body = Files.readAllBytes(Paths.get(System.getProperty("feed")));
             ApplicationConfiguration config = ApplicationConfiguration.getAppConfig();
             System.out.println("App: started, configuration " + config.getSiteCode() + " loaded, subscriptions "
-                + (SubscriptionManager.getInstance() == null ? "off" : "on") + ", home options " + DefaultHomeServiceImpl.INSTANCE.isDefaultHomeOptionsAvailable());
+                + (SubscriptionManager.getInstance() == null ? "off" : "on")
+                + (SubscriptionManager.hasAccess(RuntimeEnvironment.getApplication()) ? ", access" : ", no access") + ", home options " + DefaultHomeServiceImpl.INSTANCE.isDefaultHomeOptionsAvailable());
 
             StartupActivity splash = Robolectric.buildActivity(StartupActivity.class).setup().get();
             ViewGroup content = splash.findViewById(android.R.id.content);

@@ -51,6 +51,9 @@ class ContentRetrieverTest {
         ContentRetriever.setUserAgentVersion(" CinBaseball/1.0")
         ContentRetriever.initRetrofit(context)
         ContentRetriever.retrofitInitializer!!.get()
+        // The service is built once per process; an earlier test's app start-up may have built it
+        // on that app's client, whose cache clearDiskCache no longer reaches.
+        ContentRetriever::class.java.getDeclaredField("generalService").apply { isAccessible = true }.set(null, null)
     }
 
     private fun load(path: String, policy: CachePolicy): Result<String> {

@@ -24,6 +24,7 @@ import com.alravik.android.news.features.configuration.ConfigTesting.configMap
 import com.alravik.android.news.features.configuration.ConfigTesting.restoreShippedConfig
 import com.alravik.android.news.features.configuration.ConfigTesting.waitUntil
 import com.alravik.android.news.features.local_storage.PreferencesManager
+import com.alravik.android.subscriptions.SubscriptionManager
 import com.alravik.android.utils.instance
 import com.android.installreferrer.api.InstallReferrerClient
 import com.android.installreferrer.api.InstallReferrerClient.InstallReferrerResponse
@@ -113,6 +114,8 @@ class EuclidAppTest {
         assertFalse(NavigationUtils.navModuleUrlChecker("https://elsewhere.example/news"))
         assertTrue(Autopilot.isFlying())
         assertTrue(ApplicationConfiguration.isConfigLoaded())
+        assertEquals("cinbaseball_monthly", SubscriptionManager.getGeneralSku())
+        assertFalse(SubscriptionManager.hasAccess(app))
         waitUntil("comScore started") { Analytics.getStartedWith() === app }
         assertTrue(Analytics.getConfiguration().clients.any { it.publisherId == app.getString(R.string.comscore_customer_id) })
         assertEquals("CinBaseball", Analytics.getConfiguration().applicationName)
