@@ -7,7 +7,7 @@ import com.fasterxml.jackson.annotation.JsonProperty
 @JsonIgnoreProperties(ignoreUnknown = true)
 class FrontConfigImpl : FrontConfig {
     @JsonProperty("isCaughtUpConfigured")
-    var caughtUpConfigured: Boolean = false
+    private var caughtUpConfigured: Boolean = false
 
     override fun getIsCaughtUpConfigured(): Boolean = caughtUpConfigured
 }

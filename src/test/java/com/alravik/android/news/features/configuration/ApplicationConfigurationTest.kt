@@ -44,7 +44,8 @@ class ApplicationConfigurationTest {
     @Test
     fun gettersWithLogicAnswerFromTheTransformedConfig() {
         val config = transform("""{"generalConfig": {"siteCode": "CIN", "privacyPolicyUrl": "https://p.example", "tosUrl": "https://t.example"},
-            "followableTopics": [{"front": "reds", "topics": [{"front": "reds-pitching"}]}, {"front": "bengals"}]}""")
+            "followableTopics": [{"front": "reds", "topics": [{"front": "reds-pitching"}]}, {"front": "bengals"}],
+            "frontModulesConfigurations": {"1": {"news": {}, "home": {"isCaughtUpConfigured": true}}}}""")
         assertEquals("https://p.example", config.getDocumentUrl("PRIVACY"))
         assertEquals("https://t.example", config.getDocumentUrl("tos"))
         assertNull(config.getDocumentUrl("terms"))
@@ -52,6 +53,8 @@ class ApplicationConfigurationTest {
         assertEquals("bengals", config.getFollowableTopicsConfigById("bengals")!!.front)
         assertNull(config.getFollowableTopicsConfigById("browns"))
         assertEquals("cinbaseball", config.getDeepLinkCustomScheme(context))
+        assertTrue(config.isCaughtUpConfigured(1))
+        assertFalse(config.isCaughtUpConfigured(2))
     }
 
     @Test
