@@ -22,7 +22,8 @@ import java.util.concurrent.Executors;
 /**
  * Loads row thumbnails off the UI thread. The view shows the placeholder, or the image already
  * cached for the URL, at once. A downloaded image is set only if the view still shows that URL,
- * because rows are recycled; on a failure the placeholder stays.
+ * because rows are recycled; on a failure, or with no URL (a story without photo), the placeholder
+ * stays.
  */
 public class DrawableBackgroundDownloader
 {
@@ -34,13 +35,15 @@ public class DrawableBackgroundDownloader
 	public void loadDrawable(final String url, final ImageView view, Drawable placeholder)
 	{
 		views.put(view, url);
-		Drawable cached = cache.get(url);
+		Drawable cached = url != null ? cache.get(url) : null;
 		if (cached != null)
 		{
 			view.setImageDrawable(cached);
 			return;
 		}
 		view.setImageDrawable(placeholder);
+		if (url == null)
+			return;
 
 		final Resources resources = view.getResources();
 		pool.execute(new Runnable()

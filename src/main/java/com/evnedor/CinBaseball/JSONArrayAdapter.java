@@ -112,7 +112,8 @@ public class JSONArrayAdapter extends BaseAdapter
             }
             else
             {
-            	storyThumbnail.setImageDrawable(placeholder);
+            	// Through the downloader, so that a photo still loading for a recycled row is not set.
+            	downloader.loadDrawable(null, storyThumbnail, placeholder);
             }
                 
             // Assign story onclick handler

@@ -37,9 +37,12 @@ public class JSONArrayAdapterTest {
         images.close();
     }
 
+    private static String story(String photo) {
+        return "{\"title\":\"Reds win\",\"photo\":\"" + photo + "\",\"LastModified\":\"11/15/2011 12:30:00 PM\",\"type\":\"News\"}";
+    }
+
     private View row(String photo) throws Exception {
-        ((AppData) activity.getApplication()).setNews(new JSONArray("[{\"title\":\"Reds win\",\"photo\":\"" + photo
-            + "\",\"LastModified\":\"11/15/2011 12:30:00 PM\",\"type\":\"News\"}]"));
+        ((AppData) activity.getApplication()).setNews(new JSONArray("[" + story(photo) + "]"));
         return new JSONArrayAdapter(activity).getView(0, null, new ListView(activity));
     }
 
@@ -70,6 +73,21 @@ public class JSONArrayAdapterTest {
         Thread.sleep(300);
         Loop.until(() -> true);
         assertSame(placeholder, failed.getDrawable());
+    }
+
+    @Test
+    public void aRowRecycledForAStoryWithoutPhotoKeepsThePlaceholder() throws Exception {
+        ((AppData) activity.getApplication()).setNews(new JSONArray("[" + story(images.url("/first.png")) + "," + story("null") + "]"));
+        JSONArrayAdapter adapter = new JSONArrayAdapter(activity);
+        ListView list = new ListView(activity);
+        View row = adapter.getView(0, null, list);
+        assertSame(row, adapter.getView(1, row, list));
+        ImageView thumb = row.findViewById(R.id.generic_list_thumb);
+        Drawable placeholder = thumb.getDrawable();
+        Loop.until(() -> images.requests == 1);
+        Thread.sleep(300);
+        Loop.until(() -> true);
+        assertSame(placeholder, thumb.getDrawable());
     }
 
     @Test
