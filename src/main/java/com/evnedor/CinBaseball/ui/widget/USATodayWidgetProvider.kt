@@ -42,6 +42,6 @@ class USATodayWidgetProvider : AppWidgetProvider() {
     }
 
     companion object {
-        const val JOB_ID = 1
+        private const val JOB_ID = 1
     }
 }
