@@ -99,6 +99,7 @@ object AudioPlayerUtil {
         mService?.stopForeground(true)
         mService?.stopSelf()
         mService = null
+        mBound = false
     }
 
     fun pause() {

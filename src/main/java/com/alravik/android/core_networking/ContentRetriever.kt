@@ -248,7 +248,7 @@ object ContentRetriever {
         retrofitCache = Cache(File(context.cacheDir, "responses"), DISK_SIZE_BYTES.toLong())
 
         // remove the old content data store directory
-        File(context.cacheDir, "content").delete()
+        File(context.cacheDir, "content").deleteRecursively()
         // enable TLS compatibility
         val generalOkHttpClient = OkHttpClient.Builder().followRedirects(false).let { okHttpBuilder ->
             return@let TLSSocketFactory.enableTLSCompatibility(okHttpBuilder)
@@ -304,7 +304,7 @@ object ContentRetriever {
             return@let TLSSocketFactory.enableTLSCompatibility(it)
         }.build()
         // Separate client for Glide image loading.
-        Glide.get(context).registry.append(GlideUrl::class.java, InputStream::class.java, OkHttpUrlLoader.Factory(init as Call.Factory))
+        Glide.get(context).registry.replace(GlideUrl::class.java, InputStream::class.java, OkHttpUrlLoader.Factory(init as Call.Factory))
         return retrofit!!
     }
 
@@ -549,7 +549,7 @@ object ContentRetriever {
     @JvmOverloads
     fun loadRawResult(url: String, caching: CachePolicy, listener: ContentRetrievalListener<ByteArray?>, extraHeaders: Map<String, String>? = null): CancelableRequest {
 
-        if (generalService == null && getRetrofit() == null) {
+        if (generalService == null && retrofit == null && retrofitInitializer == null) {
             listener.onError(Exception("Retrofit not initialized"))
             return NullCancelableRequest()
         }
@@ -568,12 +568,12 @@ object ContentRetriever {
         }
     }
     private fun loadRawResultInternal(url: String, caching: CachePolicy, extraHeaders: Map<String, String>? = null, listener: ContentRetrievalListener<ByteArray?>): CancelableRequest {
-        // Two calls are built for every request: loadRaw carries the policy headers with a 300000
-        // TTL, and getRaw is a cache-only read of the same URL. Both go to RawRetrofitRequest
-        // along with the policy. For STRICT_FRESHNESS this sends "Cache-Control: public,
-        // max-age=300000". For REFRESH the format string has no placeholder, so String.format
+        // Two calls are built for every request: loadRaw carries the policy headers with a TTL of
+        // five minutes in seconds, and getRaw is a cache-only read of the same URL. Both go to
+        // RawRetrofitRequest along with the policy. For STRICT_FRESHNESS this sends "Cache-Control:
+        // public, max-age=300". For REFRESH the format string has no placeholder, so String.format
         // ignores the extra argument and the header is sent unchanged.
-        getGeneralService().loadRaw(url, caching.getRequestHeaders(FIVE_MINUTES, extraHeaders)).apply {
+        getGeneralService().loadRaw(url, caching.getRequestHeaders(FIVE_MINUTES / 1000, extraHeaders)).apply {
             val untyped = getGeneralService().getRaw(url)
             return RawRetrofitRequest(this, caching, untyped, listener).submit()
         }

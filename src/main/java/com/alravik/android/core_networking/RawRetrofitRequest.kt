@@ -43,17 +43,16 @@ internal class RawRetrofitRequest internal constructor(
                 return
             }
             try {
-                val body = response.body()
-                // A successful response without a body notifies the listener of nothing.
-                if (body != null) {
-                    listener?.onResponse(body.bytes())
-                }
+                // A successful response without a body is delivered as null.
+                listener?.onResponse(response.body()?.bytes())
             } catch (e: Exception) {
                 onFailure(call, e)
             }
         }
 
         override fun onFailure(call: Call<ResponseBody>, t: Throwable) {
+            // A canceled call reaches neither listener callback, nor the fallback.
+            if (call.isCanceled) return
             if (cachePolicy.staleReadOnError()) {
                 if (cacheCall != null) {
                     try {

@@ -9,6 +9,7 @@ import java.io.File
 import java.io.InputStream
 import java.util.concurrent.CompletableFuture
 import java.util.concurrent.TimeUnit
+import java.util.concurrent.TimeoutException
 import kotlinx.coroutines.runBlocking
 import okhttp3.OkHttpClient
 import okhttp3.Request
@@ -18,6 +19,7 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertThrows
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -85,7 +87,7 @@ class ContentRetrieverTest {
         server.enqueue(MockResponse().setBody("abc").addHeader("Cache-Control", "max-age=0"))
         assertEquals("abc", load("/raw", CachePolicy.PREFER_FRESH).getOrThrow())
         val first = server.takeRequest()
-        assertEquals("public, max-age=300000", first.getHeader("Cache-Control"))
+        assertEquals("public, max-age=300", first.getHeader("Cache-Control"))
         assertEquals("Dalvik/2.1.0 CinBaseball/1.0", first.getHeader("User-Agent"))
 
         assertEquals("abc", load("/raw", CachePolicy.STALE_READ).getOrThrow())
@@ -103,6 +105,23 @@ class ContentRetrieverTest {
 
         ContentRetriever.clearDiskCache()
         assertTrue(load("/raw", CachePolicy.STALE_READ).isFailure)
+    }
+
+    @Test
+    fun aRawLoadReportsNothingOnceCanceledAndAnErrorWithoutNetworking() {
+        server.enqueue(MockResponse().setBody("late").setHeadersDelay(5, TimeUnit.SECONDS))
+        val delivered = CompletableFuture<Any?>()
+        val request = ContentRetriever.loadRawResult(server.url("/slow").toString(), CachePolicy.PREFER_FRESH, object : ContentRetrievalListener<ByteArray?> {
+            override fun onResponse(data: ByteArray?) { delivered.complete(data) }
+            override fun onError(e: Exception) { delivered.complete(e) }
+        })
+        server.takeRequest()
+        request.cancel()
+        assertThrows(TimeoutException::class.java) { delivered.get(1, TimeUnit.SECONDS) }
+
+        for (name in listOf("retrofit", "retrofitInitializer", "generalService"))
+            ContentRetriever::class.java.getDeclaredField(name).apply { isAccessible = true }.set(null, null)
+        assertEquals("Retrofit not initialized", load("/raw", CachePolicy.UNCACHED).exceptionOrNull()!!.message)
     }
 
     @Test

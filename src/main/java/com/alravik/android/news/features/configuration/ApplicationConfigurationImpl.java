@@ -146,6 +146,7 @@ public class ApplicationConfigurationImpl extends ApplicationConfiguration imple
      */
     @Override
     public FollowableTopicConfig getFollowableTopicsConfigById(String front) {
+    	if (followableTopicConfigs == null) return null;
     	for (FollowableTopicConfig c : followableTopicConfigs){
     		if ( c.getFront()!= null && c.getFront().equals(front))
     			return c;
@@ -1521,7 +1522,7 @@ public class ApplicationConfigurationImpl extends ApplicationConfiguration imple
 					frontModulesConfigs = ContentRetriever.parseJsonEntityFromMap(frontModulesMap, FrontModulesConfigsImpl.class);
 					frontModulesConfigs.transform();
 				}catch (InvalidEntityException e){
-					frontModulesConfigs = null;
+					frontModulesConfigs = new FrontModulesConfigsImpl();
 				}
 			}else{
 				frontModulesConfigs = new FrontModulesConfigsImpl();

@@ -51,8 +51,8 @@ class SearchViewModel(context: Context) : SimpleNewsListViewModel(context) {
     var hasContentHeader = SubscriptionManager.hasFeatureAccess(context, "ad_free") || searchConfig.adInterval == 0
     while (queue.isNotEmpty()) {
       // The ad goes before the next content item once a positive multiple is reached. With
-      // adInterval 4, ads land after the 4th, 8th, … item.
-      if (!hasContentHeader && contentCount > 0 && contentCount % searchConfig.adInterval == 0) {
+      // adInterval 4, ads land after the 4th, 8th, … item; the ad that ended the last batch counts.
+      if (!hasContentHeader && contentCount > 0 && contentCount % searchConfig.adInterval == 0 && newsListItems.lastOrNull() !is NewsListAdItem) {
         // Add an ad ever interval set in config
         newsListItems.add(
           NewsListAdItem(

@@ -58,6 +58,14 @@ class ApplicationConfigurationTest {
     }
 
     @Test
+    fun aConfigWithoutTopicsOrWithABadFrontModulesBlockStillAnswers() {
+        val config = transform("""{"generalConfig": {"siteCode": "CIN"},
+            "frontModulesConfigurations": {"one": {"home": {"isCaughtUpConfigured": true}}}}""")
+        assertNull(config.getFollowableTopicsConfigById("reds"))
+        assertFalse(config.isCaughtUpConfigured(1))
+    }
+
+    @Test
     fun kruxAndAdjustNeedTheirFlagAndConsent() {
         try {
             val config = ApplicationConfiguration.load(context, configMap("""{"generalConfig": {"siteCode": "CIN", "kruxEnabled": true, "adjustEnabled": true},
