@@ -26,7 +26,7 @@ internal abstract class RootContentApiRequest<IntermediateType, T>(val key: Stri
     : CancelableRetrofitRequest,
         Callback {
     /** Flag indicating whether the request has been cancelled. */
-    var canceled = false
+    @Volatile var canceled = false
     /** Provides the deserialization parser. */
     val mapper: ObjectMapper = Parser.objectMapper
     /** Provides the processing background executor. */
@@ -104,6 +104,7 @@ internal abstract class RootContentApiRequest<IntermediateType, T>(val key: Stri
                     // The cached object is delivered on the parser executor, not on the OkHttp
                     // callback thread.
                     executor.submit {
+                        if (canceled) return@submit
                         // A cached object of a different type than T is treated as not found.
                         if (data != null && type.isAssignableFrom(data.javaClass)) {
                             val item = type.cast(data)

@@ -50,10 +50,10 @@ internal open class TypeTransformingContentApiRequest<IntermediateType, T>(key: 
      * cancel flag (which will be evaluated before returning any data).
      */
     override fun cancel() {
-        // The in-flight HTTP call is canceled first; super then cancels the listener and sets the
-        // flag.
-        call?.cancel()
+        // super cancels the listener and sets the flag first, so the failure that canceling the
+        // in-flight HTTP call reports is dropped.
         super.cancel()
+        call?.cancel()
     }
 
     override fun networkRequest() {

@@ -266,6 +266,7 @@ public class EuclidApp extends Hilt_EuclidApp {
                     }
                     break;
             }
+            referrerClient.endConnection();
         }
 
         @Override

@@ -51,9 +51,13 @@ internal class ContentsRetriever(
 	}
 
 	override fun onError(e: Exception) {
-		// With requireAll, an error skips the countdown, so onResponse never follows. Each failing
-		// id calls onError again.
+		// With requireAll, the first error cancels the other requests and is the only one reported,
+		// so onResponse never follows.
 		if (requireAll) {
+			synchronized(this) {
+				if (canceled) return
+				cancel()
+			}
 			invokeCallback(mainThreadCallback) { listener?.onError(e) }
 		} else {
 			synchronized(this) {

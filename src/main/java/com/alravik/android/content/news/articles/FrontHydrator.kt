@@ -59,10 +59,10 @@ internal class FrontHydrator(
 					override fun onResponse(data: ContentFeedImpl) {
 						val resultBigEvent = data.layoutModules?.firstOrNull { it.name == bigEventName }
 						if (resultBigEvent != null) {
-							// Every module with that name is removed, and the loaded one is
-							// appended at the end of the list rather than kept in its old place.
-							newFeed.layoutModules.removeAll { it.name == bigEventName }
-							newFeed.layoutModules.add(resultBigEvent)
+							// Every other module with that name is removed, and the loaded one
+							// takes the placeholder's place in the list.
+							newFeed.layoutModules.removeAll { it.name == bigEventName && it !== bigEventModule }
+							newFeed.layoutModules.replaceAll { if (it === bigEventModule) resultBigEvent else it }
 						}
 						// cancelable is reassigned at each stage so cancel() reaches whichever
 						// request is current.

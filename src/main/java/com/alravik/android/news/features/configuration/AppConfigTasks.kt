@@ -105,9 +105,8 @@ class AppConfigTasks {
 
             if (appConfig.newsLetterConfigs.isNotEmpty() &&
                     appConfig.newsLetterConfigs.any { it.enabled }) {
-                // The loop only checks that some entry is enabled. The businessUnitCode is always
-                // read from the first entry in the list.
-                val bun = appConfig.newsLetterConfigs.first().businessUnitCode
+                // The businessUnitCode is read from the first enabled entry in the list.
+                val bun = appConfig.newsLetterConfigs.first { it.enabled }.businessUnitCode
                 val newsLetterApiKey = context.getString(R.string.newsletter_service) + "?businessUnitCode=" + bun + "&api_key=" + context.getString(R.string.newsletter_api_key)
 
                 NewsLetterUseCase.loadNewsletterDetails(newsLetterApiKey, context)

@@ -271,7 +271,7 @@ public class PaywallView extends FrameLayout {
                             }
 
                             if (standardBody.isEmpty()) {
-                                standardBody = String.format(context.getString(R.string.registerPaywallTextBody), meteredAmount, (count > 1 ? "articles" : "article"));
+                                standardBody = String.format(context.getString(R.string.registerPaywallTextBody), meteredAmount, (meteredAmount > 1 ? "articles" : "article"));
                             }
 
                             if (standardButton.isEmpty()) {

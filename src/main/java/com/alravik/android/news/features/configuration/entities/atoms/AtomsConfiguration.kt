@@ -106,7 +106,7 @@ object AtomsConfiguration {
         /**
          * Loads the backup config file
          */
-        val inputStream = context.resources.openRawResource(R.raw.atoms_config)
+        val inputStream by lazy { context.resources.openRawResource(R.raw.atoms_config) }
 
         /**
          * Attempts to use local file first
