@@ -17,7 +17,7 @@ import android.widget.TextView;
 public class CinBaseball extends TabActivity 
 {
 	private String eventType;
-	private String currentTab;
+	private String currentTab = "0";
 	private TabHost tabHost;
 	
 	@Override
@@ -73,7 +73,7 @@ public class CinBaseball extends TabActivity
       	}
       	catch (Exception ex)
       	{
-      		ex.toString();
+      		ex.printStackTrace();
       	}
     }
     

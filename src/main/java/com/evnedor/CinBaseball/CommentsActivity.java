@@ -18,12 +18,11 @@ import android.widget.LinearLayout;
  */
 public class CommentsActivity extends Activity {
 	/**
-	 * These are static, so every instance shares them and the most recently created one wins. The
-	 * chrome client adds popup views to this layout.
+	 * The chrome client adds popup views to this layout.
 	 */
-	private static Context mContext;
-	private static Activity mActivity;
-	private static LinearLayout parentLayout;
+	private Context mContext;
+	private Activity mActivity;
+	private LinearLayout parentLayout;
 	private WebView webView;
 	private WebView adWebView;
 	private String storyURL;
@@ -85,8 +84,8 @@ public class CommentsActivity extends Activity {
 					    	"<meta name=\"viewport\" content=\"width=device-width; user-scalable=yes;\" />" +
 					    	"<style>#fadebar {" +
 					    	"margin: 0; padding: 2px 0 2px 5px; border: 1px #ddd solid; border-bottom: 1px #aaa solid;" +
-					    	" background: -webkit-gradient(linear, left top, left bottom, color-stop(0%25,#ffffff), color-stop(50%25,#f1f1f1), color-stop(51%25,#e1e1e1), color-stop(100%25,#f6f6f6));" +
-					    	" background: -webkit-linear-gradient(top,  #ffffff 0%25,#f1f1f1 50%25,#e1e1e1 51%25,#f6f6f6 100%25);" +
+					    	" background: -webkit-gradient(linear, left top, left bottom, color-stop(0%,#ffffff), color-stop(50%,#f1f1f1), color-stop(51%,#e1e1e1), color-stop(100%,#f6f6f6));" +
+					    	" background: -webkit-linear-gradient(top,  #ffffff 0%,#f1f1f1 50%,#e1e1e1 51%,#f6f6f6 100%);" +
 					    	"}" +
 					    	" .caption {font-size:9px; display: block; padding-top: 2px;}" +
 					    	" #container {padding: 12px 8px;}" +
@@ -101,7 +100,8 @@ public class CommentsActivity extends Activity {
 								, storyURL != null ? TextUtils.htmlEncode(storyURL) : null
 								);
 
-		webView.loadData(htmlData, "text/html", null);
+		// Loaded as is: loadData would read '#' as the start of a fragment and decode '%' sequences.
+		webView.loadDataWithBaseURL(null, htmlData, "text/html", "utf-8", null);
 
 		// Load the ads
 		adWebView.loadUrl("http://local.newsapp.example/commonwidgets/iphone/trackingads.aspx?app=Reds&page=Comments&site=35777");

@@ -77,12 +77,12 @@ public class JSONArrayAdapter extends BaseAdapter
         	JSONObject jsonObject = ((AppData) context.getApplicationContext()).getNews().getJSONObject(position);
 
             // Fetch the article metadata  
-        	String headline = jsonObject.getString("title");
-        	// getString throws if a key is missing. The catch at the bottom then returns the row
-        	// as it was.
-        	String imageURL = jsonObject.getString("photo");
+        	// A missing title or type shows as empty and a missing photo as none. getString throws
+        	// if the date is missing; the catch at the bottom then returns the row as it was.
+        	String headline = jsonObject.optString("title");
+        	String imageURL = jsonObject.optString("photo", "null");
         	String pubDate = jsonObject.getString("LastModified");
-        	String type = jsonObject.getString("type");
+        	String type = jsonObject.optString("type");
         	// The h pattern gives hours 1 to 12, so noon is shown as 12:00 PM.
         	SimpleDateFormat sdf = new SimpleDateFormat("MMM d, yyyy h:mm a");
         	pubDate = sdf.format(Date.parse(pubDate));

@@ -3,6 +3,7 @@ package com.evnedor.CinBaseball;
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
@@ -93,8 +94,8 @@ public class MediaActivity extends Activity
     {
     	super.onResume();
     	
-        // Load the ads
-        adWebView.loadUrl("http://local.newsapp.example/commonwidgets/iphone/trackingads.aspx?app=Reds&page=Videos&site=35777");
+        // Load the ads, tagged with the list that shows (its button is the disabled one)
+        adWebView.loadUrl("http://local.newsapp.example/commonwidgets/iphone/trackingads.aspx?app=Reds&page=" + (photos.isEnabled() ? "Videos" : "Photos") + "&site=35777");
     }
     
     @Override
@@ -124,6 +125,16 @@ public class MediaActivity extends Activity
 	
     private class CincyWebViewClient extends WebViewClient
     {
+	    	// Set once the page has finished, so a resource that loads later does not bring the
+	    	// dialog back with nothing left to dismiss it.
+	    	private boolean pageFinished;
+	    	
+	    	@Override
+	    	public void onPageStarted(WebView view, String url, Bitmap favicon)
+	    	{
+	    		pageFinished = false;
+	    	}
+	    	
 	    	@Override
 		    public boolean shouldOverrideUrlLoading(WebView view, String url) 
 		    {
@@ -141,7 +152,7 @@ public class MediaActivity extends Activity
 			public void onLoadResource(WebView view, String p_url)
    			{
    				// This runs for every subresource as well as for pages.
-   				if(!progressBar.isShowing()) 	
+   				if(!pageFinished && !progressBar.isShowing()) 	
    					progressBar.show(); 							   				
    			    			   					
    				// Any URL ending in mp4, in any letter case, opens the player screen with the URL
@@ -163,6 +174,7 @@ public class MediaActivity extends Activity
 	    	@Override
 	    	public void onPageFinished(WebView view, String url)
 	    	{
+	    		pageFinished = true;
 	    		if(progressBar.isShowing()) 
 	    		{
 	    			progressBar.dismiss();

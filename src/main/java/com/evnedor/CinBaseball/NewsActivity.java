@@ -130,6 +130,7 @@ public class NewsActivity extends ListActivity {
 				{  
 				    builder.append(line);  
 				}
+				reader.close();
 			}
 		}
 		catch (ClientProtocolException e)
@@ -140,6 +141,7 @@ public class NewsActivity extends ListActivity {
 		{
 			e.printStackTrace();
 		}
+		client.getConnectionManager().shutdown();
     	
         // Strip the XML wrapper around the JSON payload
         rv = builder.toString().replace("<?xml version=\"1.0\" encoding=\"utf-8\"?>","").replace("<string xmlns=\"http://newsapp.example/\">", "").replace("</string>", "");

@@ -2,6 +2,7 @@ package com.evnedor.CinBaseball;
 
 import android.app.Activity;
 import android.app.ProgressDialog;
+import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.webkit.WebChromeClient;
@@ -79,6 +80,14 @@ public class PlayersActivity extends Activity {
 	}
 	
 	private class CincyWebViewClient extends WebViewClient {
+		// Set once the page has finished, so a resource that loads later does not bring the
+		// dialog back with nothing left to dismiss it.
+		private boolean pageFinished;
+		
+		@Override
+		public void onPageStarted(WebView view, String url, Bitmap favicon) {
+			pageFinished = false;
+		}
 		
 		@Override
 		public boolean shouldOverrideUrlLoading(WebView view, String url) {
@@ -105,7 +114,7 @@ public class PlayersActivity extends Activity {
 
 		@Override
 		public void onLoadResource(WebView view, String url) {
-			if( !progressBar.isShowing() ) {
+			if( !pageFinished && !progressBar.isShowing() ) {
 				progressBar.show();
 			}
 			
@@ -120,6 +129,7 @@ public class PlayersActivity extends Activity {
 
 		@Override
 		public void onPageFinished(WebView view, String url) {
+			pageFinished = true;
 			if( progressBar.isShowing() ) {
 				progressBar.dismiss();
 			}

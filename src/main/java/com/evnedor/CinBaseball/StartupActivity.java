@@ -37,11 +37,13 @@ public class StartupActivity extends Activity {
                 } catch( InterruptedException e ) {
                   // do nothing
                 } finally {
-                    // Runs after an interrupt as well, so the app always moves on. The splash is
-                    // finished before the next activity is started.
-                    finish();
-                    startActivity( new Intent( StartupActivity.this, CinBaseball.class ) );
-                    
+                    // Runs after an interrupt as well, so the app moves on, unless the user left
+                    // this splash or it was recreated (its new instance moves on instead). The
+                    // splash is finished before the next activity is started.
+                    if( !isFinishing() && !isDestroyed() ) {
+                        finish();
+                        startActivity( new Intent( StartupActivity.this, CinBaseball.class ) );
+                    }
                 }
             }
         };

@@ -64,22 +64,22 @@ public class StoryActivity extends Activity {
 			public void run() {			
 				Log.e("StoryActivity", "Begin getExtras");
 				
-				// The fields are assigned in order, so a missing key or a bad date leaves that
-				// field and every later one unchanged. buildHTML still runs afterwards.
+				// A missing key leaves that field empty (a missing photo reads as none), and a bad
+				// date keeps the raw LastModified text. buildHTML still runs afterwards.
 				try {
 					JSONObject data = (JSONObject) ((AppData)getApplicationContext()).getNews().get(extras.getInt("pos"));
 															
-					storyHeadline = data.getString("title");
-					storyByline = data.getString("author");
-					stringFromDate = data.getString("LastModified");
-					storyURL = data.getString("link");
+					storyHeadline = data.optString("title");
+					storyByline = data.optString("author");
+					stringFromDate = data.optString("LastModified");
+					storyURL = data.optString("link");
 					
-					imageURL = data.getString("photo");					
-					storyType = data.getString("type");
-					credit = data.getString("caption-leadin");
-					caption = data.getString("caption");
+					imageURL = data.optString("photo", "null");					
+					storyType = data.optString("type");
+					credit = data.optString("caption-leadin");
+					caption = data.optString("caption");
 					
-					storyText = data.getString("description");
+					storyText = data.optString("description");
 					// fromHtml then toString reduces the description to plain text; buildHTML
 					// escapes it again.
 					storyText = Html.fromHtml(storyText).toString();
@@ -119,9 +119,8 @@ public class StoryActivity extends Activity {
 	private void buildHTML() {
 		Log.e("StoryActivity", "Begin buildHTML");
 		
-		// Percent signs in the CSS are written as %25 because loadData percent-decodes its
-		// content. htmlPage is always passed as a %s argument, never as the format string, so
-		// those sequences survive String.format.
+		// htmlPage is always passed as a %s argument, never as the format string, so the percent
+		// signs in the CSS survive String.format.
 		String htmlPage = "<html><head><meta name='viewport' content='width=device-width, initial-scale=1.0, maximum-scale=1.0, user-scalable=0' />";
 		htmlPage = htmlPage +"<style type='text/css'>";
 		htmlPage = htmlPage + "body {font-family: Arial, Helvetica, sans-serif; font-size: 15px; color: #000;"; 
@@ -137,20 +136,20 @@ public class StoryActivity extends Activity {
 		htmlPage = htmlPage + ".headline {font-size: 21px; color: #000; font-weight:bold;} ";
 		htmlPage = htmlPage + "a {color: #2e72c5; font-size:14px; text-decoration: none;} ";
 		htmlPage = htmlPage + "@media (orientation: portrait) {";
-		htmlPage = htmlPage + "body {max-width:100%25;} ";
-		htmlPage = htmlPage + "img {max-width:90%25;} ";
-		htmlPage = htmlPage + "div {max-width:100%25;} ";
-		htmlPage = htmlPage + "iframe {max-width:100%25;} ";
-		htmlPage = htmlPage + "object {max-width:100%25;} ";
-		htmlPage = htmlPage + "embed {max-width:100%25;}} ";
+		htmlPage = htmlPage + "body {max-width:100%;} ";
+		htmlPage = htmlPage + "img {max-width:90%;} ";
+		htmlPage = htmlPage + "div {max-width:100%;} ";
+		htmlPage = htmlPage + "iframe {max-width:100%;} ";
+		htmlPage = htmlPage + "object {max-width:100%;} ";
+		htmlPage = htmlPage + "embed {max-width:100%;}} ";
 		htmlPage = htmlPage + "@media (orientation: landscape) {";
-		htmlPage = htmlPage + "body {max-width:100%25;} ";
-		htmlPage = htmlPage + "img {max-width:100%25;} ";
-		htmlPage = htmlPage + "div {max-width:100%25;} ";
-		htmlPage = htmlPage + "iframe {max-width:100%25;} ";
-		htmlPage = htmlPage + "object {max-width:100%25;} ";
-		htmlPage = htmlPage + "embed {max-width:100%25;}} ";
-		htmlPage = htmlPage + "#fadebar {margin: 0; padding: 2px 0 2px 5px; border: 1px #ddd solid; border-bottom: 1px #aaa solid; background: -webkit-gradient(linear, left top, left bottom, color-stop(0%25,#ffffff), color-stop(50%25,#f1f1f1), color-stop(51%25,#e1e1e1), color-stop(100%25,#f6f6f6)); background: -webkit-linear-gradient(top,  #ffffff 0%25,#f1f1f1 50%25,#e1e1e1 51%25,#f6f6f6 100%25);} ";
+		htmlPage = htmlPage + "body {max-width:100%;} ";
+		htmlPage = htmlPage + "img {max-width:100%;} ";
+		htmlPage = htmlPage + "div {max-width:100%;} ";
+		htmlPage = htmlPage + "iframe {max-width:100%;} ";
+		htmlPage = htmlPage + "object {max-width:100%;} ";
+		htmlPage = htmlPage + "embed {max-width:100%;}} ";
+		htmlPage = htmlPage + "#fadebar {margin: 0; padding: 2px 0 2px 5px; border: 1px #ddd solid; border-bottom: 1px #aaa solid; background: -webkit-gradient(linear, left top, left bottom, color-stop(0%,#ffffff), color-stop(50%,#f1f1f1), color-stop(51%,#e1e1e1), color-stop(100%,#f6f6f6)); background: -webkit-linear-gradient(top,  #ffffff 0%,#f1f1f1 50%,#e1e1e1 51%,#f6f6f6 100%);} ";
 		htmlPage = htmlPage + ".caption {font-size:9px; display: block; padding-top: 2px;} ";
 		htmlPage = htmlPage + "#container {padding: 12px 8px;}";
 		htmlPage = htmlPage +"</style>";
@@ -186,9 +185,8 @@ public class StoryActivity extends Activity {
 		htmlPage = String.format("%s<a href=\"fbcomments\"><img src=\"http://local.sportspaper.example/iphone/graphics/comments.png\" alt=\"comments\" style=\"vertical-align:middle;border:0px;\"><div class=\"fb-comments-count\" data-href=\"%s\" style=\"display:inline;margin-left:5px;\">&nbsp;&nbsp;</div>", htmlPage, escape(storyURL));
 		htmlPage = String.format("%s&nbsp;Comments</a></div></body></html>", htmlPage);
 				
-		// A null encoding means the data is treated as percent-encoded, which is why %25 is used
-		// above.
-		webView.loadData( htmlPage, "text/html", null );
+		// Loaded as is: loadData would read '#' as the start of a fragment and decode '%' sequences.
+		webView.loadDataWithBaseURL( null, htmlPage, "text/html", "utf-8", null );
 		
 		Log.e("StoryActivity", "End buildHTML");
 		

@@ -33,7 +33,7 @@ public class CommentsActivityTest {
     public void buildsTheCommentsPageAndHandlesItsLinks() {
         CommentsActivity comments = open();
         WebView page = comments.findViewById(R.id.webView);
-        ShadowWebView.LoadData first = shadowOf(page).getLastLoadData();
+        ShadowWebView.LoadDataWithBaseURL first = shadowOf(page).getLastLoadDataWithBaseURL();
         assertTrue(first.data.contains("data-href=\"http://story/1?a=1&amp;b=2\""));
         assertEquals("http://local.newsapp.example/commonwidgets/iphone/trackingads.aspx?app=Reds&page=Comments&site=35777",
             shadowOf((WebView) comments.findViewById(R.id.adWebView)).getLastLoadedUrl());
@@ -41,7 +41,7 @@ public class CommentsActivityTest {
 
         WebViewClient client = shadowOf(page).getWebViewClient();
         assertFalse(client.shouldOverrideUrlLoading(page, "http://comments/login_success?x"));
-        assertNotSame(first, shadowOf(page).getLastLoadData());
+        assertNotSame(first, shadowOf(page).getLastLoadDataWithBaseURL());
         assertTrue(client.shouldOverrideUrlLoading(page, "http://comments/more"));
         assertEquals("http://comments/more", shadowOf(page).getLastLoadedUrl());
         assertFalse(comments.isFinishing());

@@ -16,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowVideoView;
 
 @RunWith(RobolectricTestRunner.class)
@@ -50,8 +51,10 @@ public class MediaActivityTest {
         MediaActivity media = Robolectric.buildActivity(MediaActivity.class).setup().get();
         WebView page = media.findViewById(R.id.webView);
         WebViewClient client = shadowOf(page).getWebViewClient();
+        client.onPageFinished(page, "http://local.newsapp.example/commonwidgets/iphone/videolist_a.aspx?s=r");
         client.onLoadResource(page, "http://local.newsapp.example/clip.jpg");
         assertNull(shadowOf(media).getNextStartedActivity());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
         client.onLoadResource(page, "http://local.newsapp.example/clip.MP4");
         Intent player = shadowOf(media).getNextStartedActivity();
         assertEquals(VideoActivity.class.getName(), player.getComponent().getClassName());

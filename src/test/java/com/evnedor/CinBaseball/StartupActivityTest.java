@@ -1,6 +1,7 @@
 package com.evnedor.CinBaseball;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -24,5 +25,14 @@ public class StartupActivityTest {
         Intent next = Loop.until(() -> shadowOf(splash).getNextStartedActivity());
         assertEquals(CinBaseball.class.getName(), next.getComponent().getClassName());
         assertTrue(splash.isFinishing());
+    }
+
+    @Test
+    public void leavingTheSplashStartsNothing() throws Exception {
+        StartupActivity splash = Robolectric.buildActivity(StartupActivity.class).create().get();
+        splash.onBackPressed();
+        splash.active = false;
+        Thread.sleep(500);
+        assertNull(shadowOf(splash).getNextStartedActivity());
     }
 }

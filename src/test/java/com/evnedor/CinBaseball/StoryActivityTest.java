@@ -22,9 +22,9 @@ public class StoryActivityTest {
     private StoryActivity open(String type) throws Exception {
         ((AppData) RuntimeEnvironment.getApplication()).setNews(new JSONArray("[{\"title\":\"Reds <win>\",\"author\":\"A & B\","
             + "\"LastModified\":\"11/15/2011 12:30:00 PM\",\"link\":\"http://story/1?a=1&b=2\",\"photo\":\"http://img/p.jpg\","
-            + "\"type\":\"" + type + "\",\"caption-leadin\":\"Credit\",\"caption\":\"Caption\",\"description\":\"<p>Body &amp; text</p>\"}]"));
+            + "\"type\":\"" + type + "\",\"caption-leadin\":\"Credit\",\"caption\":\"Caption\",\"description\":\"<p>Body &amp; text: 100% #1</p>\"}]"));
         StoryActivity story = Robolectric.buildActivity(StoryActivity.class, new Intent().putExtra("pos", 0)).create().get();
-        Loop.until(() -> shadowOf(webView(story)).getLastLoadData());
+        Loop.until(() -> shadowOf(webView(story)).getLastLoadDataWithBaseURL());
         return story;
     }
 
@@ -35,17 +35,19 @@ public class StoryActivityTest {
     @Test
     public void buildsTheStoryPageFromTheStoredItem() throws Exception {
         StoryActivity story = open("News");
-        String page = shadowOf(webView(story)).getLastLoadData().data;
+        // The page goes to the WebView as is, '#' and '%' included.
+        String page = shadowOf(webView(story)).getLastLoadDataWithBaseURL().data;
+        assertTrue(page.contains("color: #000;") && page.contains("max-width:100%;"));
         assertTrue(page.contains("<span class='headline'>Reds &lt;win&gt;</span>"));
         assertTrue(page.contains("<span class='byline'>A &amp; B</span>"));
         assertTrue(page.contains("<span class='dateline'>Nov 15, 2011 12:30 PM</span>"));
         assertTrue(page.contains("data-href=\"http://story/1?a=1&amp;b=2\""));
         assertTrue(page.contains("<img src='http://img/p.jpg' /><span class=\"caption\">Credit<br />Caption</span>"));
-        assertTrue(page.contains("Body &amp; text"));
+        assertTrue(page.contains("Body &amp; text: 100% #1"));
         assertEquals("http://local.sportspaper.example/commonwidgets/iphone/trackingads.aspx?app=Reds&page=News&site=35777",
             shadowOf((WebView) story.findViewById(R.id.adWebView)).getLastLoadedUrl());
 
-        String video = shadowOf(webView(open("Video"))).getLastLoadData().data;
+        String video = shadowOf(webView(open("Video"))).getLastLoadDataWithBaseURL().data;
         assertFalse(video.contains("http://img/p.jpg"));
     }
 

@@ -1,10 +1,12 @@
 package com.evnedor.CinBaseball;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
@@ -12,6 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 /** The players, box score and standings screens: a page, and an ad strip whose tag follows the links. */
 @RunWith(RobolectricTestRunner.class)
@@ -20,8 +23,15 @@ public class WebPagesTest {
 
     private static Activity open(Class<? extends Activity> screen, String page, String ad) {
         Activity activity = Robolectric.buildActivity(screen).setup().get();
-        assertEquals(page, shadowOf((WebView) activity.findViewById(R.id.webView)).getLastLoadedUrl());
+        WebView view = activity.findViewById(R.id.webView);
+        assertEquals(page, shadowOf(view).getLastLoadedUrl());
         assertEquals(ADS + ad + "&site=35777", shadowOf((WebView) activity.findViewById(R.id.adWebView)).getLastLoadedUrl());
+        // A resource that loads after the page has finished leaves the loading dialog down.
+        Dialog loading = ShadowDialog.getLatestDialog();
+        assertTrue(loading.isShowing());
+        shadowOf(view).getWebViewClient().onPageFinished(view, page);
+        shadowOf(view).getWebViewClient().onLoadResource(view, "http://local.sportspaper.example/lazy.png");
+        assertFalse(loading.isShowing());
         return activity;
     }
 
