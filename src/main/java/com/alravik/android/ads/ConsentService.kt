@@ -98,7 +98,7 @@ class ConsentService {
 		}
 
 		fun showPreferences(activity: AppCompatActivity) {
-			val otSDK = OTPublishersHeadlessSDK(activity).apply {
+			OTPublishersHeadlessSDK(activity).apply {
 				setupUI(activity, 1)
 				showPreferenceCenterUI(activity)
 				addEventListener(ConsentPreferencesListener(activity))

@@ -36,7 +36,6 @@ import kotlinx.coroutines.withContext
 
 import okhttp3.Cache
 import okhttp3.CacheControl
-import okhttp3.Call
 import okhttp3.Dispatcher
 import okhttp3.Interceptor
 import okhttp3.OkHttpClient
@@ -229,7 +228,7 @@ object ContentRetriever {
         }
         // If initRetrofit was never called and nothing built the instance, this throws instead of
         // building one. So initRetrofit or getRetrofitInstance must run first.
-        return retrofit?: return throw Exception("retrofitInitializer was changed to null asynchronously")
+        return retrofit?: throw Exception("retrofitInitializer was changed to null asynchronously")
     }
     /**
      * Returns the Retrofit instance, initializing it synchronously if needed.
@@ -295,7 +294,7 @@ object ContentRetriever {
         // The image client starts from a fresh builder, so it has no response cache, the default
         // dispatcher and no User-Agent interceptor. The image test interceptor is added before the
         // TLS setup.
-        val init = OkHttpClient.Builder().let { initialBuilder ->
+        val imageOkHttpClient = OkHttpClient.Builder().let { initialBuilder ->
             if (useTestInterceptors) {
                 testImageInterceptor?.let { intercept -> initialBuilder.addInterceptor(intercept) }
             }
@@ -304,7 +303,7 @@ object ContentRetriever {
             return@let TLSSocketFactory.enableTLSCompatibility(it)
         }.build()
         // Separate client for Glide image loading.
-        Glide.get(context).registry.replace(GlideUrl::class.java, InputStream::class.java, OkHttpUrlLoader.Factory(init as Call.Factory))
+        Glide.get(context).registry.replace(GlideUrl::class.java, InputStream::class.java, OkHttpUrlLoader.Factory(imageOkHttpClient))
         return retrofit!!
     }
 
@@ -805,9 +804,8 @@ suspend inline fun <reified T> readConfig(file: File): T? {
     }
 }
 
-suspend inline fun <reified T> readConfig(file: InputStream?): T? {
+suspend inline fun <reified T> readConfig(stream: InputStream?): T? {
     return withContext(Dispatchers.IO) {
-        val stream = file
         // Any exception thrown while reading the stream yields null.
         runCatching {
             mapper.readValue(stream, T::class.java)

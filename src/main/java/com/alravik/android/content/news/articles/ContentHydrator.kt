@@ -45,11 +45,9 @@ internal class ContentHydrator(
 		// this load is stored in cancelable, so cancel() does not reach the exclusion or emphasis
 		// loads.
 		if (includeSubassets && data !is AssetGallery && !data.assetIds.isEmpty()) {
-			val args = data.assetIds
-
 			cancelable = loadAssets(
 				isProd,
-				args,
+				data.assetIds,
 				siteCode,
 				caching,
 				cacheTime,
