@@ -13,7 +13,6 @@ import com.alravik.android.configuration.entities.FireflyConfig;
 import com.alravik.android.news.R;
 import com.alravik.android.news.features.configuration.ApplicationConfiguration;
 import com.alravik.android.news.features.configuration.entities.atoms.AtomsConfiguration;
-import com.alravik.android.news.features.configuration.entities.atoms.AtomsExpression;
 import com.alravik.android.news.features.configuration.entities.atoms.AtomsModule;
 import com.alravik.android.subscriptions.SubscriptionManager;
 
@@ -65,16 +64,15 @@ public class PaywallMeterMessageView extends FrameLayout {
     }
 
     private void updateSubscribeTextView() {
-        AtomsConfiguration atomsConfiguration = AtomsConfiguration.INSTANCE;
-        AtomsModule atomsModule = (AtomsModule) atomsConfiguration.getModules().get("meter-toast");
+        AtomsModule atomsModule = AtomsConfiguration.INSTANCE.getModules().get("meter-toast");
         FireflyConfig fireFlyConfig = ApplicationConfiguration.getAppConfig(getContext()).getFireFlyConfig();
         String buttonText;
         boolean isRetarget = SubscriptionManager.isEligibleForRetarget(getContext());
         if (isAtomsEnabled && atomsModule != null) {
             if (isRetarget) {
-                buttonText = ((AtomsExpression) atomsModule.getExpressions().get("retarget")).getPositiveButton();
+                buttonText = atomsModule.getExpressions().get("retarget").getPositiveButton();
             } else {
-                buttonText = ((AtomsExpression) atomsModule.getExpressions().get("default")).getPositiveButton();
+                buttonText = atomsModule.getExpressions().get("default").getPositiveButton();
             }
         } else if (isRetarget) {
             buttonText = fireFlyConfig.getReTargetPaywallMeterToastSubscribeButtonText();
@@ -99,14 +97,13 @@ public class PaywallMeterMessageView extends FrameLayout {
      * Display meter info message to user
      */
     public void showMeterInfo(int remainingViews) {
-        AtomsConfiguration atomsConfiguration = AtomsConfiguration.INSTANCE;
-        AtomsModule atomsModule = (AtomsModule) atomsConfiguration.getModules().get("meter-toast");
+        AtomsModule atomsModule = AtomsConfiguration.INSTANCE.getModules().get("meter-toast");
 
         // The template receives remainingViews as its only argument. For example, "%d free
         // articles left" with 3 gives "3 free articles left". A second specifier in the template
         // would throw.
         String infoText = String.format(isAtomsEnabled && atomsModule != null ?
-                ((AtomsExpression) atomsModule.getExpressions().get("default")).getBody() : ApplicationConfiguration.getAppConfig(getContext()).getFireFlyConfig().getPaywallMeterToastText(), remainingViews);
+                atomsModule.getExpressions().get("default").getBody() : ApplicationConfiguration.getAppConfig(getContext()).getFireFlyConfig().getPaywallMeterToastText(), remainingViews);
 
         infoTextView.setText(infoText);
         infoTextView.setContentDescription(infoText);
@@ -119,11 +116,10 @@ public class PaywallMeterMessageView extends FrameLayout {
      * Display penultimate meter info message to user
      */
     public void showPenultimateMeterInfo() {
-        AtomsConfiguration atomsConfiguration = AtomsConfiguration.INSTANCE;
-        AtomsModule atomsModule = (AtomsModule) atomsConfiguration.getModules().get("meter-toast");
+        AtomsModule atomsModule = AtomsConfiguration.INSTANCE.getModules().get("meter-toast");
 
         String infoText = isAtomsEnabled && atomsModule != null ?
-                ((AtomsExpression) atomsModule.getExpressions().get("penultimate")).getBody() :
+                atomsModule.getExpressions().get("penultimate").getBody() :
                 ApplicationConfiguration.getAppConfig(getContext()).getFireFlyConfig().getPaywallMeterPenultimateToastText();
 
         infoTextView.setText(infoText);
@@ -135,11 +131,10 @@ public class PaywallMeterMessageView extends FrameLayout {
      * Display ultimate meter info message to user
      */
     public void showUltimateMeterInfo() {
-        AtomsConfiguration atomsConfiguration = AtomsConfiguration.INSTANCE;
-        AtomsModule atomsModule = (AtomsModule) atomsConfiguration.getModules().get("meter-toast");
+        AtomsModule atomsModule = AtomsConfiguration.INSTANCE.getModules().get("meter-toast");
 
         String infoText = isAtomsEnabled && atomsModule != null ?
-                ((AtomsExpression) atomsModule.getExpressions().get("ultimate")).getBody() :
+                atomsModule.getExpressions().get("ultimate").getBody() :
                 ApplicationConfiguration.getAppConfig(getContext()).getFireFlyConfig().getPaywallMeterUltimateToastText();
 
         infoTextView.setText(infoText);

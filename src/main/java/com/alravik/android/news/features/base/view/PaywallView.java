@@ -159,15 +159,15 @@ public class PaywallView extends FrameLayout {
                         }
 
                         model.isPremium = true;
-                        model.premiumSubtitle = Html.fromHtml(subtitle, 63);
+                        model.premiumSubtitle = Html.fromHtml(subtitle, Html.FROM_HTML_MODE_COMPACT);
                         // Appended cards always take the configured appended title, whichever
                         // source supplied the other fields.
-                        model.premiumTitle = Html.fromHtml(isAppended ? config.getPremiumPaywallTextTitleAppended() : title, 63);
-                        model.premiumBody = Html.fromHtml(body, 63);
-                        model.premiumSubscribe = Html.fromHtml(subscribe, 63);
+                        model.premiumTitle = Html.fromHtml(isAppended ? config.getPremiumPaywallTextTitleAppended() : title, Html.FROM_HTML_MODE_COMPACT);
+                        model.premiumBody = Html.fromHtml(body, Html.FROM_HTML_MODE_COMPACT);
+                        model.premiumSubscribe = Html.fromHtml(subscribe, Html.FROM_HTML_MODE_COMPACT);
                         // Logged-in users see the switch-accounts text instead of the sign-in
                         // label.
-                        model.premiumSignin = Html.fromHtml(isLoggedIn ? premiumSignin : signin, 63);
+                        model.premiumSignin = Html.fromHtml(isLoggedIn ? premiumSignin : signin, Html.FROM_HTML_MODE_COMPACT);
                     } else {
                         String signin = context.getString(R.string.registerRequiredSignUp);
                         String signup = context.getString(R.string.registerRequiredSignIn);
@@ -177,9 +177,9 @@ public class PaywallView extends FrameLayout {
                         model.isRegistrationRequired = true;
                         model.registerForMoreVisible = false;
 
-                        model.registerRequiredTitle = Html.fromHtml(context.getString(R.string.premiumSubscribedButNotRegisteredTitle), 63);
-                        model.registerRequiredSignIn = Html.fromHtml(signin, 63);
-                        model.registerRequiredSignUp = Html.fromHtml(signup, 63);
+                        model.registerRequiredTitle = Html.fromHtml(context.getString(R.string.premiumSubscribedButNotRegisteredTitle), Html.FROM_HTML_MODE_COMPACT);
+                        model.registerRequiredSignIn = Html.fromHtml(signin, Html.FROM_HTML_MODE_COMPACT);
+                        model.registerRequiredSignUp = Html.fromHtml(signup, Html.FROM_HTML_MODE_COMPACT);
                     }
                 } else {
                     if (model.isRegistrationRequired) {
@@ -201,9 +201,9 @@ public class PaywallView extends FrameLayout {
                             signup = context.getString(R.string.registerRequiredSignIn);
                         }
 
-                        model.registerRequiredTitle = Html.fromHtml(title, 63);
-                        model.registerRequiredSignIn = Html.fromHtml(signin, 63);
-                        model.registerRequiredSignUp = Html.fromHtml(signup, 63);
+                        model.registerRequiredTitle = Html.fromHtml(title, Html.FROM_HTML_MODE_COMPACT);
+                        model.registerRequiredSignIn = Html.fromHtml(signin, Html.FROM_HTML_MODE_COMPACT);
+                        model.registerRequiredSignUp = Html.fromHtml(signup, Html.FROM_HTML_MODE_COMPACT);
                     } else {
                         model.isPremium = false;
                         AtomsModule inlineModule = AtomsConfiguration.INSTANCE.getModules().get("paywall-inline");
@@ -214,22 +214,22 @@ public class PaywallView extends FrameLayout {
                         // when it exists.
                         if (isAtomsEnabled && isAppended && inlineModule != null) {
                             AtomsExpression expression = inlineModule.getExpressions().get(isEligibleForRetarget ? "retarget" : "default");
-                            model.title = Html.fromHtml(expression.getHeader(), 63);
-                            model.body = Html.fromHtml(expression.getBody(), 63);
-                            model.subscribe = Html.fromHtml(expression.getPositiveButton(), 63);
-                            model.signin = Html.fromHtml(expression.getSignin(), 63);
+                            model.title = Html.fromHtml(expression.getHeader(), Html.FROM_HTML_MODE_COMPACT);
+                            model.body = Html.fromHtml(expression.getBody(), Html.FROM_HTML_MODE_COMPACT);
+                            model.subscribe = Html.fromHtml(expression.getPositiveButton(), Html.FROM_HTML_MODE_COMPACT);
+                            model.signin = Html.fromHtml(expression.getSignin(), Html.FROM_HTML_MODE_COMPACT);
                         } else if (isAtomsEnabled && blockerModule != null) {
                             AtomsExpression expression = blockerModule.getExpressions().get(isEligibleForRetarget ? "retarget" : "default");
-                            model.title = Html.fromHtml(expression.getHeader(), 63);
-                            model.body = Html.fromHtml(expression.getBody(), 63);
-                            model.subscribe = Html.fromHtml(expression.getPositiveButton(), 63);
-                            model.signin = Html.fromHtml(expression.getSignin(), 63);
+                            model.title = Html.fromHtml(expression.getHeader(), Html.FROM_HTML_MODE_COMPACT);
+                            model.body = Html.fromHtml(expression.getBody(), Html.FROM_HTML_MODE_COMPACT);
+                            model.subscribe = Html.fromHtml(expression.getPositiveButton(), Html.FROM_HTML_MODE_COMPACT);
+                            model.signin = Html.fromHtml(expression.getSignin(), Html.FROM_HTML_MODE_COMPACT);
                         } else {
                             model.title = Html.fromHtml(isAppended ? (isEligibleForRetarget ? config.getReTargetPaywallTextTitleAppended() : config.getPaywallTextTitleAppended())
-                                    : (isEligibleForRetarget ? config.getReTargetPaywallTextTitle() : config.getPaywallTextTitle()), 63);
-                            model.body = Html.fromHtml(config.getPaywallTextBody(), 63);
-                            model.subscribe = Html.fromHtml(isEligibleForRetarget ? config.getReTargetpaywallTextSubscribe() : config.getPaywallTextSubscribe(), 63);
-                            model.signin = Html.fromHtml(config.getPaywallTextSignIn(), 63);
+                                    : (isEligibleForRetarget ? config.getReTargetPaywallTextTitle() : config.getPaywallTextTitle()), Html.FROM_HTML_MODE_COMPACT);
+                            model.body = Html.fromHtml(config.getPaywallTextBody(), Html.FROM_HTML_MODE_COMPACT);
+                            model.subscribe = Html.fromHtml(isEligibleForRetarget ? config.getReTargetpaywallTextSubscribe() : config.getPaywallTextSubscribe(), Html.FROM_HTML_MODE_COMPACT);
+                            model.signin = Html.fromHtml(config.getPaywallTextSignIn(), Html.FROM_HTML_MODE_COMPACT);
                         }
 
                         // A positive count turns on the register-for-more offer. Zero or a
@@ -282,10 +282,10 @@ public class PaywallView extends FrameLayout {
                                 standardSignin = context.getString(R.string.registerPaywallTextSignIn);
                             }
 
-                            model.registerTitle = Html.fromHtml(standardTitle, 63);
-                            model.registerBody = Html.fromHtml(standardBody, 63);
-                            model.registerButton = Html.fromHtml(standardButton, 63);
-                            model.registerSignin = Html.fromHtml(standardSignin, 63);
+                            model.registerTitle = Html.fromHtml(standardTitle, Html.FROM_HTML_MODE_COMPACT);
+                            model.registerBody = Html.fromHtml(standardBody, Html.FROM_HTML_MODE_COMPACT);
+                            model.registerButton = Html.fromHtml(standardButton, Html.FROM_HTML_MODE_COMPACT);
+                            model.registerSignin = Html.fromHtml(standardSignin, Html.FROM_HTML_MODE_COMPACT);
                         } else {
                             // "inline" is set only when the registration offer is not shown;
                             // otherwise roadblockName keeps its empty default.

@@ -85,11 +85,10 @@ class TrialModalView(
         this.header.text = (if (isReTargetEligible)
             trialModalConfig.reTargetModalTitle
         else trialModalConfig.modalTitle)
-        // 63 == FROM_HTML_MODE_COMPACT
         this.description.text = (Html.fromHtml(
             if (isReTargetEligible)
                 trialModalConfig.reTargetModalDescription
-            else trialModalConfig.modalDescription, 63
+            else trialModalConfig.modalDescription, Html.FROM_HTML_MODE_COMPACT
         ))
         this.positiveButton.text = (if (isReTargetEligible)
             trialModalConfig.reTargetModalPositiveButton
@@ -126,7 +125,7 @@ class TrialModalView(
         val expression = atomsConfig.modules.get("session-modal")?.expressions?.get(expressionKey)
         expression?.let {
             header.text = it.header
-            description.text = (Html.fromHtml(it.body, 63))
+            description.text = (Html.fromHtml(it.body, Html.FROM_HTML_MODE_COMPACT))
             positiveButton.text = (it.positiveButton)
             negativeButton.text = (it.negativeButton)
         }
