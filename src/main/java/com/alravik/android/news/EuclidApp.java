@@ -86,7 +86,7 @@ public class EuclidApp extends Hilt_EuclidApp {
 
         // From API 28, WebView data directories cannot be shared between processes. The suffix
         // must be set before any WebView is used in this process.
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             WebView.setDataDirectorySuffix("_mainproc");
         }
 

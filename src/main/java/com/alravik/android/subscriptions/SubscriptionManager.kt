@@ -219,20 +219,20 @@ class SubscriptionManager(
         Log.d("SubscriptionStore", "syncAccessSubscription")
         // Only the long-lived key is checked here; with none, no update is sent and listener is
         // not called.
-        val gup = subscriptionStore.loadLongLivedSessionKey()
-        val sku = identifyFeature(purchase.sku)
-        if (gup != null) {
+        val longLivedSessionKey = subscriptionStore.loadLongLivedSessionKey()
+        val feature = identifyFeature(purchase.sku)
+        if (longLivedSessionKey != null) {
             Gup.updateSubscription(
-                gup,
+                longLivedSessionKey,
                 purchase.orderId,
                 purchase.originalJson,
-                featureUaid?.get(sku),
+                featureUaid?.get(feature),
                 SubscriptionSyncListener(
                     this,
-                    gup,
+                    longLivedSessionKey,
                     user.anonymousId,
                     listener,
-                    sku
+                    feature
                 )
             )
         }

@@ -165,7 +165,7 @@ public class SubscriptionSelectionViewBindingImpl extends SubscriptionSelectionV
         java.lang.CharSequence viewModelPrimarySubheaderTextJavaLangObjectNull = null;
         int subsSelectSecondaryLayoutAndroidVisibilityViewGONEViewVISIBLE = 0;
         boolean viewModelHasSecondary = false;
-        boolean viewModelPrimaryJavaLangObjectNullViewModelSecondaryJavaLangObjectNull = false;
+        boolean notViewModelHasSecondary = false;
         com.alravik.android.news.utils.SubscriptionMessagingHelper.ProductModel viewModelSecondary = null;
         com.alravik.android.news.utils.SubscriptionMessagingHelper.OfferModel viewModelOffer = null;
         boolean viewModelSecondaryJavaLangObjectNull = false;
@@ -196,11 +196,11 @@ public class SubscriptionSelectionViewBindingImpl extends SubscriptionSelectionV
 
 
                 // read !viewModel.hasSecondary
-                viewModelPrimaryJavaLangObjectNullViewModelSecondaryJavaLangObjectNull = !viewModelHasSecondary;
-            // Despite its name, this flag holds !hasSecondary. It adds bit 0x8 (no secondary) or
+                notViewModelHasSecondary = !viewModelHasSecondary;
+            // This flag holds !hasSecondary. It adds bit 0x8 (no secondary) or
             // 0x4 (has secondary) for this pass only.
             if((dirtyFlags & 0x3L) != 0) {
-                if(viewModelPrimaryJavaLangObjectNullViewModelSecondaryJavaLangObjectNull) {
+                if(notViewModelHasSecondary) {
                         dirtyFlags |= 0x8L;
                 }
                 else {

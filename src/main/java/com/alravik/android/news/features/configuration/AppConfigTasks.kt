@@ -107,9 +107,9 @@ class AppConfigTasks {
                     appConfig.newsLetterConfigs.any { it.enabled }) {
                 // The businessUnitCode is read from the first enabled entry in the list.
                 val bun = appConfig.newsLetterConfigs.first { it.enabled }.businessUnitCode
-                val newsLetterApiKey = context.getString(R.string.newsletter_service) + "?businessUnitCode=" + bun + "&api_key=" + context.getString(R.string.newsletter_api_key)
+                val newsLetterUrl = context.getString(R.string.newsletter_service) + "?businessUnitCode=" + bun + "&api_key=" + context.getString(R.string.newsletter_api_key)
 
-                NewsLetterUseCase.loadNewsletterDetails(newsLetterApiKey, context)
+                NewsLetterUseCase.loadNewsletterDetails(newsLetterUrl, context)
             }
 
             val calendar = GregorianCalendar()

@@ -155,11 +155,11 @@ class NewsLetterModule @JvmOverloads constructor(context: Context, attrs: Attrib
         val index = config.title.indexOf(config.newsletter)
         // This is the exclusive end of the span. For "Sign Up for the Daily newsletter" with
         // newsletter "Daily", index is 16 and the end is 21.
-        val textLength = config.newsletter.length + index
+        val end = config.newsletter.length + index
         spannable.setSpan(
                 ForegroundColorSpan(Color.parseColor(config.color)),
                 index,
-                textLength,
+                end,
                 0
         )
         ssb.append(spannable)
