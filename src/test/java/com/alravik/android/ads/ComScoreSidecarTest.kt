@@ -13,7 +13,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
-/** D4: init sets up and starts comScore with the publisher, the consent label and the app name. */
+/** init sets up and starts comScore with the publisher, the consent label and the app name. */
 @RunWith(RobolectricTestRunner::class)
 class ComScoreSidecarTest {
     private val context get() = RuntimeEnvironment.getApplication()

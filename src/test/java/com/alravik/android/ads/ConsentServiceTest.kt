@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** D3: consent statuses, opting out and in, the privacy string, the targeting cookie and the preference center. */
+/** Consent statuses, opting out and in, the privacy string, the targeting cookie and the preference center. */
 @RunWith(RobolectricTestRunner::class)
 class ConsentServiceTest {
     private val context get() = RuntimeEnvironment.getApplication()

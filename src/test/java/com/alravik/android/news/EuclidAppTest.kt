@@ -50,7 +50,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** D1 start-up, D7 install referrer, D8 activity callbacks. */
+/** Start-up, install referrer, activity callbacks. */
 @RunWith(RobolectricTestRunner::class)
 class EuclidAppTest {
     private val app get() = RuntimeEnvironment.getApplication() as EuclidApp

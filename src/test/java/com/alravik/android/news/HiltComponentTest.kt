@@ -18,7 +18,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
-/** D2: the checked-in component injects activities, fragments and views with the app's singletons. */
+/** The checked-in component injects activities, fragments and views with the app's singletons. */
 @RunWith(RobolectricTestRunner::class)
 class HiltComponentTest {
     private val app get() = RuntimeEnvironment.getApplication()

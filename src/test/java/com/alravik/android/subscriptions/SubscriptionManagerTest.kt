@@ -45,8 +45,6 @@ class SubscriptionManagerTest {
 
     private fun gupFailures() = ShadowLog.getLogsForTag("SubscriptionGupListener").map { it.msg.substringBefore(" ") }
 
-    // C8
-
     @Test
     fun subscribeShowsTheOfferScreen() {
         SubscriptionManager.subscribe(activity, "paywall-inline")
@@ -138,8 +136,6 @@ class SubscriptionManagerTest {
         assertEquals(true, SubscriptionManager.getIabFailureLiveData().value)
         assertEquals(false, SubscriptionManager.getHasAccessLiveData().value)
     }
-
-    // C9
 
     @Test
     fun signInFlowsAnswerSignedOut() {

@@ -16,7 +16,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.fakes.RoboMenuItem
 
-/** D5: the survey page, the form fields filled when a page finishes, Up and Back. */
+/** The survey page, the form fields filled when a page finishes, Up and Back. */
 @RunWith(RobolectricTestRunner::class)
 class FeedbackActivityTest {
     private val context get() = RuntimeEnvironment.getApplication()

@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 
-/** D6: the home options the config and the nav modules allow, the default marked; a tap makes it the default. */
+/** The home options the config and the nav modules allow, the default marked; a tap makes it the default. */
 @RunWith(RobolectricTestRunner::class)
 class ActivityHomeScreenSelectionTest {
     private val context get() = RuntimeEnvironment.getApplication()
