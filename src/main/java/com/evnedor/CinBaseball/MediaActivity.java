@@ -66,8 +66,7 @@ public class MediaActivity extends Activity
         webView = (WebView)findViewById(R.id.webView);
         webView.getSettings().setJavaScriptEnabled(true);
         webView.setWebViewClient(new CincyWebViewClient());
-        // 0 is View.SCROLLBARS_INSIDE_OVERLAY.
-        webView.setScrollBarStyle(0);
+        webView.setScrollBarStyle(WebView.SCROLLBARS_INSIDE_OVERLAY);
         
         // Show the progress bar
         String title = getResources().getString(R.string.app_name);
