@@ -85,52 +85,52 @@ public class CinBaseball extends TabActivity
     }
     
     /**
-     * Builds a tab indicator from main_tab_bg. The text argument is a tab number from 1 to 5, not
-     * a label. Any other value falls back to the News icon and label.
+     * Builds a tab indicator from main_tab_bg. The tab number runs from 1 to 5;
+     * any other value falls back to the News icon and label.
      */
-    public View createTabView(final Context context, final int text) 
+    public View createTabView(final Context context, final int tabNumber) 
     {
         // Inflated without a parent, so the layout params of the XML root are not applied.
         View view=getLayoutInflater().inflate(R.layout.main_tab_bg, null);
         ImageView imgTab = (ImageView) view.findViewById(R.id.imgTab);
-        TextView text2 = (TextView)view.findViewById(R.id.tabText);
-        switch(text)
+        TextView tabText = (TextView)view.findViewById(R.id.tabText);
+        switch(tabNumber)
         {
         	case 1: // news
         	{
         		imgTab.setImageResource(R.drawable.news_not_selected);
-        		text2.setText("News");
+        		tabText.setText("News");
         	}
         	break;        	
         	case 2: // media
         	{
         		imgTab.setImageResource(R.drawable.media_not_selected);
-        		text2.setText("Media");
+        		tabText.setText("Media");
         	}
         	break;
         	case 3: // schedule
         	{
         		imgTab.setImageResource(R.drawable.schedule_not_selected);
-        		text2.setText("Boxscore");
+        		tabText.setText("Boxscore");
         	}
         	break;
         	case 4: // players
         	{	
         		imgTab.setImageResource(R.drawable.players_not_selected);
-        		text2.setText("Players");
+        		tabText.setText("Players");
         	}
         	break;
         	case 5: // more
         	{
         		imgTab.setImageResource(R.drawable.standings_not_selected);
-        		text2.setText("Standings");
+        		tabText.setText("Standings");
         	}
         	break;
 
         	default:
         	{
         		imgTab.setImageResource(R.drawable.news_not_selected);
-        		text2.setText("News");
+        		tabText.setText("News");
         	}
         	break;
         }
