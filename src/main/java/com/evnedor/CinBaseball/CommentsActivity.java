@@ -17,11 +17,11 @@ import android.widget.LinearLayout;
  * below. A popup opened by the widget replaces the main view until the popup closes.
  */
 public class CommentsActivity extends Activity {
+	private Context mContext;
+	private Activity mActivity;
 	/**
 	 * The chrome client adds popup views to this layout.
 	 */
-	private Context mContext;
-	private Activity mActivity;
 	private LinearLayout parentLayout;
 	private WebView webView;
 	private WebView adWebView;
@@ -220,8 +220,8 @@ public class CommentsActivity extends Activity {
 	    public void onCloseWindow(WebView window)
 	    {
 	    	// Removes the last child, which is taken to be the popup added in onCreateWindow.
-	    	int chilViewIndex = parentLayout.getChildCount() - 1;
-	    	parentLayout.removeViewAt(chilViewIndex);
+	    	int childViewIndex = parentLayout.getChildCount() - 1;
+	    	parentLayout.removeViewAt(childViewIndex);
 	    	childView = null;
 	    	// Show the main view again
 	    	webView.setVisibility(android.view.View.VISIBLE);

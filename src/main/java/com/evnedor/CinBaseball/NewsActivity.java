@@ -71,7 +71,7 @@ public class NewsActivity extends ListActivity {
     	    		{
     	    			// Adapt the JSON Array to the ListView
     	    			jsonArrayAdapter = new JSONArrayAdapter(NewsActivity.this);
-    	    			((AppData) getApplicationContext()).setNews(stories != null ? stories : null);
+    	    			((AppData) getApplicationContext()).setNews(stories);
     	    			// The local reference is dropped, so the adapter reads only the copy held
     	    			// by AppData.
     	    			stories = null;
