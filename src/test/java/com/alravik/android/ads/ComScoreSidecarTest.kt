@@ -1,6 +1,5 @@
 package com.alravik.android.ads
 
-import com.alravik.android.news.R
 import com.alravik.android.news.features.configuration.ConfigTesting.waitUntil
 import com.comscore.Analytics
 import com.comscore.PublisherConfiguration
@@ -23,8 +22,9 @@ class ComScoreSidecarTest {
     @Before
     fun settle() {
         ConsentService.isOneTrustEnabled = true
-        // The start-up's own comScore set-up runs in the background: let it finish first.
-        waitUntil("the start-up's comScore") { clients.any { it.publisherId == context.getString(R.string.comscore_customer_id) } }
+        // This app's own start-up comScore set-up runs in the background and starts comScore with
+        // this app last: let it finish first, as an earlier test's clients may still be listed.
+        waitUntil("the start-up's comScore") { Analytics.getStartedWith() === context }
         clients.clear()
     }
 
