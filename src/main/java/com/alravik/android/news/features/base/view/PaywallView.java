@@ -10,6 +10,7 @@ import android.view.ViewTreeObserver;
 import android.widget.FrameLayout;
 
 import androidx.annotation.NonNull;
+import androidx.core.text.HtmlCompat;
 
 import com.alravik.android.configuration.entities.FireflyConfig;
 import com.alravik.android.news.R;
@@ -159,15 +160,15 @@ public class PaywallView extends FrameLayout {
                         }
 
                         model.isPremium = true;
-                        model.premiumSubtitle = Html.fromHtml(subtitle, Html.FROM_HTML_MODE_COMPACT);
+                        model.premiumSubtitle = Html.fromHtml(subtitle, HtmlCompat.FROM_HTML_MODE_COMPACT);
                         // Appended cards always take the configured appended title, whichever
                         // source supplied the other fields.
-                        model.premiumTitle = Html.fromHtml(isAppended ? config.getPremiumPaywallTextTitleAppended() : title, Html.FROM_HTML_MODE_COMPACT);
-                        model.premiumBody = Html.fromHtml(body, Html.FROM_HTML_MODE_COMPACT);
-                        model.premiumSubscribe = Html.fromHtml(subscribe, Html.FROM_HTML_MODE_COMPACT);
+                        model.premiumTitle = Html.fromHtml(isAppended ? config.getPremiumPaywallTextTitleAppended() : title, HtmlCompat.FROM_HTML_MODE_COMPACT);
+                        model.premiumBody = Html.fromHtml(body, HtmlCompat.FROM_HTML_MODE_COMPACT);
+                        model.premiumSubscribe = Html.fromHtml(subscribe, HtmlCompat.FROM_HTML_MODE_COMPACT);
                         // Logged-in users see the switch-accounts text instead of the sign-in
                         // label.
-                        model.premiumSignin = Html.fromHtml(isLoggedIn ? premiumSignin : signin, Html.FROM_HTML_MODE_COMPACT);
+                        model.premiumSignin = Html.fromHtml(isLoggedIn ? premiumSignin : signin, HtmlCompat.FROM_HTML_MODE_COMPACT);
                     } else {
                         String signin = context.getString(R.string.registerRequiredSignUp);
                         String signup = context.getString(R.string.registerRequiredSignIn);
@@ -177,9 +178,9 @@ public class PaywallView extends FrameLayout {
                         model.isRegistrationRequired = true;
                         model.registerForMoreVisible = false;
 
-                        model.registerRequiredTitle = Html.fromHtml(context.getString(R.string.premiumSubscribedButNotRegisteredTitle), Html.FROM_HTML_MODE_COMPACT);
-                        model.registerRequiredSignIn = Html.fromHtml(signin, Html.FROM_HTML_MODE_COMPACT);
-                        model.registerRequiredSignUp = Html.fromHtml(signup, Html.FROM_HTML_MODE_COMPACT);
+                        model.registerRequiredTitle = Html.fromHtml(context.getString(R.string.premiumSubscribedButNotRegisteredTitle), HtmlCompat.FROM_HTML_MODE_COMPACT);
+                        model.registerRequiredSignIn = Html.fromHtml(signin, HtmlCompat.FROM_HTML_MODE_COMPACT);
+                        model.registerRequiredSignUp = Html.fromHtml(signup, HtmlCompat.FROM_HTML_MODE_COMPACT);
                     }
                 } else {
                     if (model.isRegistrationRequired) {
@@ -201,9 +202,9 @@ public class PaywallView extends FrameLayout {
                             signup = context.getString(R.string.registerRequiredSignIn);
                         }
 
-                        model.registerRequiredTitle = Html.fromHtml(title, Html.FROM_HTML_MODE_COMPACT);
-                        model.registerRequiredSignIn = Html.fromHtml(signin, Html.FROM_HTML_MODE_COMPACT);
-                        model.registerRequiredSignUp = Html.fromHtml(signup, Html.FROM_HTML_MODE_COMPACT);
+                        model.registerRequiredTitle = Html.fromHtml(title, HtmlCompat.FROM_HTML_MODE_COMPACT);
+                        model.registerRequiredSignIn = Html.fromHtml(signin, HtmlCompat.FROM_HTML_MODE_COMPACT);
+                        model.registerRequiredSignUp = Html.fromHtml(signup, HtmlCompat.FROM_HTML_MODE_COMPACT);
                     } else {
                         model.isPremium = false;
                         AtomsModule inlineModule = AtomsConfiguration.INSTANCE.getModules().get("paywall-inline");
@@ -214,22 +215,22 @@ public class PaywallView extends FrameLayout {
                         // when it exists.
                         if (isAtomsEnabled && isAppended && inlineModule != null) {
                             AtomsExpression expression = inlineModule.getExpressions().get(isEligibleForRetarget ? "retarget" : "default");
-                            model.title = Html.fromHtml(expression.getHeader(), Html.FROM_HTML_MODE_COMPACT);
-                            model.body = Html.fromHtml(expression.getBody(), Html.FROM_HTML_MODE_COMPACT);
-                            model.subscribe = Html.fromHtml(expression.getPositiveButton(), Html.FROM_HTML_MODE_COMPACT);
-                            model.signin = Html.fromHtml(expression.getSignin(), Html.FROM_HTML_MODE_COMPACT);
+                            model.title = Html.fromHtml(expression.getHeader(), HtmlCompat.FROM_HTML_MODE_COMPACT);
+                            model.body = Html.fromHtml(expression.getBody(), HtmlCompat.FROM_HTML_MODE_COMPACT);
+                            model.subscribe = Html.fromHtml(expression.getPositiveButton(), HtmlCompat.FROM_HTML_MODE_COMPACT);
+                            model.signin = Html.fromHtml(expression.getSignin(), HtmlCompat.FROM_HTML_MODE_COMPACT);
                         } else if (isAtomsEnabled && blockerModule != null) {
                             AtomsExpression expression = blockerModule.getExpressions().get(isEligibleForRetarget ? "retarget" : "default");
-                            model.title = Html.fromHtml(expression.getHeader(), Html.FROM_HTML_MODE_COMPACT);
-                            model.body = Html.fromHtml(expression.getBody(), Html.FROM_HTML_MODE_COMPACT);
-                            model.subscribe = Html.fromHtml(expression.getPositiveButton(), Html.FROM_HTML_MODE_COMPACT);
-                            model.signin = Html.fromHtml(expression.getSignin(), Html.FROM_HTML_MODE_COMPACT);
+                            model.title = Html.fromHtml(expression.getHeader(), HtmlCompat.FROM_HTML_MODE_COMPACT);
+                            model.body = Html.fromHtml(expression.getBody(), HtmlCompat.FROM_HTML_MODE_COMPACT);
+                            model.subscribe = Html.fromHtml(expression.getPositiveButton(), HtmlCompat.FROM_HTML_MODE_COMPACT);
+                            model.signin = Html.fromHtml(expression.getSignin(), HtmlCompat.FROM_HTML_MODE_COMPACT);
                         } else {
                             model.title = Html.fromHtml(isAppended ? (isEligibleForRetarget ? config.getReTargetPaywallTextTitleAppended() : config.getPaywallTextTitleAppended())
-                                    : (isEligibleForRetarget ? config.getReTargetPaywallTextTitle() : config.getPaywallTextTitle()), Html.FROM_HTML_MODE_COMPACT);
-                            model.body = Html.fromHtml(config.getPaywallTextBody(), Html.FROM_HTML_MODE_COMPACT);
-                            model.subscribe = Html.fromHtml(isEligibleForRetarget ? config.getReTargetpaywallTextSubscribe() : config.getPaywallTextSubscribe(), Html.FROM_HTML_MODE_COMPACT);
-                            model.signin = Html.fromHtml(config.getPaywallTextSignIn(), Html.FROM_HTML_MODE_COMPACT);
+                                    : (isEligibleForRetarget ? config.getReTargetPaywallTextTitle() : config.getPaywallTextTitle()), HtmlCompat.FROM_HTML_MODE_COMPACT);
+                            model.body = Html.fromHtml(config.getPaywallTextBody(), HtmlCompat.FROM_HTML_MODE_COMPACT);
+                            model.subscribe = Html.fromHtml(isEligibleForRetarget ? config.getReTargetpaywallTextSubscribe() : config.getPaywallTextSubscribe(), HtmlCompat.FROM_HTML_MODE_COMPACT);
+                            model.signin = Html.fromHtml(config.getPaywallTextSignIn(), HtmlCompat.FROM_HTML_MODE_COMPACT);
                         }
 
                         // A positive count turns on the register-for-more offer. Zero or a
@@ -282,10 +283,10 @@ public class PaywallView extends FrameLayout {
                                 standardSignin = context.getString(R.string.registerPaywallTextSignIn);
                             }
 
-                            model.registerTitle = Html.fromHtml(standardTitle, Html.FROM_HTML_MODE_COMPACT);
-                            model.registerBody = Html.fromHtml(standardBody, Html.FROM_HTML_MODE_COMPACT);
-                            model.registerButton = Html.fromHtml(standardButton, Html.FROM_HTML_MODE_COMPACT);
-                            model.registerSignin = Html.fromHtml(standardSignin, Html.FROM_HTML_MODE_COMPACT);
+                            model.registerTitle = Html.fromHtml(standardTitle, HtmlCompat.FROM_HTML_MODE_COMPACT);
+                            model.registerBody = Html.fromHtml(standardBody, HtmlCompat.FROM_HTML_MODE_COMPACT);
+                            model.registerButton = Html.fromHtml(standardButton, HtmlCompat.FROM_HTML_MODE_COMPACT);
+                            model.registerSignin = Html.fromHtml(standardSignin, HtmlCompat.FROM_HTML_MODE_COMPACT);
                         } else {
                             // "inline" is set only when the registration offer is not shown;
                             // otherwise roadblockName keeps its empty default.

@@ -9,6 +9,8 @@ import android.widget.Button
 import android.widget.FrameLayout
 import android.widget.TextView
 
+import androidx.core.text.HtmlCompat
+
 import com.alravik.android.configuration.entities.FireflyConfig
 import com.alravik.android.news.R
 import com.alravik.android.news.features.base.analytics.AnalyticsUtility
@@ -88,7 +90,7 @@ class TrialModalView(
         this.description.text = (Html.fromHtml(
             if (isReTargetEligible)
                 trialModalConfig.reTargetModalDescription
-            else trialModalConfig.modalDescription, Html.FROM_HTML_MODE_COMPACT
+            else trialModalConfig.modalDescription, HtmlCompat.FROM_HTML_MODE_COMPACT
         ))
         this.positiveButton.text = (if (isReTargetEligible)
             trialModalConfig.reTargetModalPositiveButton
@@ -125,7 +127,7 @@ class TrialModalView(
         val expression = atomsConfig.modules.get("session-modal")?.expressions?.get(expressionKey)
         expression?.let {
             header.text = it.header
-            description.text = (Html.fromHtml(it.body, Html.FROM_HTML_MODE_COMPACT))
+            description.text = (Html.fromHtml(it.body, HtmlCompat.FROM_HTML_MODE_COMPACT))
             positiveButton.text = (it.positiveButton)
             negativeButton.text = (it.negativeButton)
         }
